@@ -1,0 +1,29 @@
+package com.tibco.installer.wizard.action;
+
+import com.tibco.dialoglibrary.TIBCOStatusPanel;
+import com.tibco.installer.util.TIBCOInstaller;
+import com.tibco.installer.util.TIBCOUniversalInstallerAction;
+import com.tibco.installer.wizard.action.thread.TIBCOCheckAssemblyDowngrades;
+
+public class TIBCOCheckAssemblyDowngradesWizardAction extends
+        TIBCOUniversalInstallerAction{
+
+	public void run(){
+		// installerMode 0 is GUI mode; only there, and only when progress display is on, does the
+		// check run behind a status panel.
+		if (TIBCOInstaller.installerMode==0 && isShowProgress()) {
+			TIBCOStatusPanel statusPanel = new TIBCOStatusPanel();
+			TIBCOCheckAssemblyDowngrades ex = new TIBCOCheckAssemblyDowngrades(statusPanel);
+			
+			ex.execute();
+			statusPanel.setVisible(true);
+		}
+		else {
+			// In console or silent mode, or with progress display off, the check runs through the
+			// static entry point with no panel.
+			TIBCOCheckAssemblyDowngrades.runAction();
+		}
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.tibco.installer.wizard.action;
+
+import com.tibco.dialoglibrary.TIBCOStatusPanel;
+import com.tibco.installer.util.TIBCOInstaller;
+import com.tibco.installer.util.TIBCOUniversalInstallerAction;
+import com.tibco.installer.wizard.action.thread.TIBCOInitializeLaunchDirectory;
+
+/**
+ * Runs launch-directory initialization, with a status panel in GUI mode when progress is shown,
+ * and directly otherwise.
+ */
+public class TIBCOInitializeLaunchDirectoryWizardAction extends
+		TIBCOUniversalInstallerAction 
+{
+	public void run()
+	{
+		if (TIBCOInstaller.installerMode == 0
+				&& isShowProgress())
+        {
+        	TIBCOStatusPanel tsp = new TIBCOStatusPanel();
+        	TIBCOInitializeLaunchDirectory tild = new TIBCOInitializeLaunchDirectory(tsp); 
+        	
+        	// Start the task before showing the panel; if the panel is modal, setVisible does not
+        	// return until it closes.
+        	tild.execute();
+
+        	tsp.setVisible(true);
+        	
+        }
+		else
+		{	// handle console and silent mode
+			// Same work, run directly on this thread with no panel.
+			TIBCOInitializeLaunchDirectory.runAction();
+		}
+		
+	}
+}
