@@ -1,6 +1,5 @@
 package com.tibco.dialoglibrary;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
 import com.tibco.installer.util.TIBCOAdImageObject;
 import com.tibco.installer.util.TIBCOInstaller;
 
@@ -41,7 +40,7 @@ public class TIBCOAdBackground extends JPanel {
                 connection = (HttpURLConnection)url.openConnection();
                 if (null != adObj.getAdURLRequiresAuthentication()) {                        
                     String userpass = "USERNAME:PASSWORD";
-                    String basicAuth = "Basic " + new String(new Base64().encode(userpass.getBytes()));
+                    String basicAuth = "Basic " + java.util.Base64.getEncoder().encodeToString(userpass.getBytes());
                     connection.setRequestProperty ("Authorization", basicAuth);
                 }            
                 InputStream in = connection.getInputStream();

@@ -36,7 +36,6 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * General purpose utilities.
@@ -2307,8 +2306,7 @@ public class TIBCOUtils
 	 * @return base 64 encoded String
 	 */
 	public static String encode(String source){
-		BASE64Encoder enc = new BASE64Encoder();
-		return enc.encode(source.getBytes());
+		return java.util.Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(source.getBytes());
 	}
 
 	public static void writeProcessLog() {
