@@ -133,7 +133,7 @@ public class TIBCOPersonaObject {
 
 	private void _initializeFeatures() {
 		TIBCOInstallFeatureObject featureObj;
-		TIBCOInstallFeatureObject[] featureObjs = TIBCOInstaller.installFeatureObjects;
+		TIBCOInstallFeatureObject[] featureObjs = TIBCOInstaller.installFeatureObjects.toArray(new TIBCOInstallFeatureObject[0]);
 
 		for (int i = 0; i < featureObjs.length; i++) {
 			featureObj = (TIBCOInstallFeatureObject) featureObjs[i];
@@ -153,7 +153,7 @@ public class TIBCOPersonaObject {
 
 	public void setInstallFeatures() {
 		TIBCOInstallFeatureObject featureObj;
-		TIBCOInstallFeatureObject[] featureObjs = TIBCOInstaller.installFeatureObjects;
+		TIBCOInstallFeatureObject[] featureObjs = TIBCOInstaller.installFeatureObjects.toArray(new TIBCOInstallFeatureObject[0]);
 		// Checked first: a persona named "Typical", in any case, ignores UID and props. Visible
 		// features take their default selection and hidden ones are deselected.
 		if (getName().equalsIgnoreCase("Typical")) {
@@ -212,7 +212,7 @@ public class TIBCOPersonaObject {
 	 */
 	public boolean hasMemberFeature() {
 
-		TIBCOInstallFeatureObject[] featureObjs = TIBCOInstaller.installFeatureObjects;
+		TIBCOInstallFeatureObject[] featureObjs = TIBCOInstaller.installFeatureObjects.toArray(new TIBCOInstallFeatureObject[0]);
 
 		for (TIBCOInstallFeatureObject featureObj : featureObjs) {
 			if (featureObj.getProfileUID() == null)

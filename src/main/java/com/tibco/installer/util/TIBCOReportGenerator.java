@@ -305,7 +305,7 @@ public class TIBCOReportGenerator
 			/* get the list of product XML files for this particular environment */
 			List<String> fileList = TIBCOInstaller.getProductFileList(envPath);
 
-			if(fileList.size() == 0)
+			if(fileList == null || fileList.size() == 0)
 			{
 				// Returns null when the environment lists no product files, but returns the partly
 				// filled list when parsing throws. _writeTxtReport treats null and empty alike.

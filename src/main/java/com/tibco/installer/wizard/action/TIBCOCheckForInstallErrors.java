@@ -7,7 +7,6 @@ import com.tibco.installer.util.TIBCOUniversalInstallerAction;
  */
 public class TIBCOCheckForInstallErrors extends TIBCOUniversalInstallerAction {
 
-	@Override
 	public void run() {
 		// intentionally does nothing
 	}

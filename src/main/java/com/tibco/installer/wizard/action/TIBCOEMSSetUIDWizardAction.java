@@ -343,9 +343,9 @@ public class TIBCOEMSSetUIDWizardAction extends
         String message1 = TIBCOMessage
                 .getMsg("TIBCOEMSSetUID.TitleDesc");
         TIBCOMessage
-                .getMsg("TIBCOEMSSetUID.RootMessage1)");
+                .getMsg("TIBCOEMSSetUID.RootMessage1");
         String message3 = TIBCOMessage
-                .getMsg("TIBCOEMSSetUID.NonRootMessage1)");
+                .getMsg("TIBCOEMSSetUID.NonRootMessage1");
 
         htmlMessage += "<br><b> <font face=Arial color=#808080>";
         htmlMessage += message1;

@@ -50,7 +50,6 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 	private Vector<TIBCOBackupArchiveElement>		filesToBackup		= new Vector<>();
 	private Vector<TIBCOBackupArchiveElement>		emptyDirsToBackup	= new Vector<>();
 
-	@Override
 	public void run()
 	{
 		// Exceptions from any mode are logged and not rethrown. Modes other than 0, 1 and 2 do

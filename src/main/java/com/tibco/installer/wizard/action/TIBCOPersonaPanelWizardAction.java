@@ -95,7 +95,7 @@ public class TIBCOPersonaPanelWizardAction extends TIBCOUniversalInstallerAction
 					"     Product: " + productObject.getProductName(),
 					TIBCOPersonaPanel.class);
 
-			Vector<TIBCOInstallFeatureObject> featureObjects = productObject
+			java.util.Set<TIBCOInstallFeatureObject> featureObjects = productObject
 					.getInstallationFeatures();
 			for (TIBCOInstallFeatureObject featureObject : featureObjects) {
 
@@ -140,7 +140,7 @@ public class TIBCOPersonaPanelWizardAction extends TIBCOUniversalInstallerAction
 	private static boolean _validateFinishAction() {
 
 		int numFinishActions = 0;
-		Vector<TIBCOInstallFeatureObject> myFeatures = null;
+		ArrayList<TIBCOInstallFeatureObject> myFeatures = null;
 		myFeatures = TIBCOInstaller.installFeatureObjects;
 
 		for (TIBCOInstallFeatureObject installFeature : myFeatures) {

@@ -243,7 +243,7 @@ public class TIBCOUpdatePersistentInstallFile extends
                 String feature = props[b].getProperty("name");
 
                 // get the list of features for this product
-                List tempList = product.getInstallationFeatures();
+                Set tempList = product.getInstallationFeatures();
                 // The whole feature list is scanned for each persisted entry, so every product
                 // feature with that name gets marked.
                 Iterator featureIter = tempList.iterator();
@@ -259,7 +259,7 @@ public class TIBCOUpdatePersistentInstallFile extends
                         tempFeature.setRecordFeature(true);
 
                         // tag the assemblies to be recorded
-                        List assemblyList = tempFeature.getRelUnits();
+                        Set assemblyList = tempFeature.getRelUnits();
                         Iterator listIter = assemblyList.iterator();
                         while (listIter.hasNext()) {
                             TIBCODynamicSuiteProductObject assembly = (TIBCODynamicSuiteProductObject) listIter

@@ -30,7 +30,7 @@ public class TIBCOVerifyInstalledProductsWizardAction extends TIBCOUniversalInst
         for (Iterator i = TIBCOInstaller.productObjects.iterator(); i.hasNext();) {
             product = (TIBCOProductObject) i.next();
             outputText.add("Product: " + product.getProductName());
-            ArrayList<TIBCOInstallFeatureObject> features = product.getInstallationFeatures();
+            java.util.Set<TIBCOInstallFeatureObject> features = product.getInstallationFeatures();
             for (TIBCOInstallFeatureObject feature : features) {
                 outputText.add("\tFeature: " + feature.getName());
                 outputText.add("\t\t Missing / Modified Files");
@@ -39,7 +39,7 @@ public class TIBCOVerifyInstalledProductsWizardAction extends TIBCOUniversalInst
                 boolean lineWritten = false;
 
                 // files of ISMP assemblies can't be verified
-                ArrayList<TIBCODynamicSuiteProductObject> relObjs =
+                java.util.Set<TIBCODynamicSuiteProductObject> relObjs =
                         feature.getRelUnits();
                 for (TIBCODynamicSuiteProductObject assembly : relObjs) {
                     if (assembly.ASSEMBLY_TYPE == 0) {

@@ -1,0 +1,14 @@
+package com.tibco.dialoglibrary;
+
+import javax.swing.JTextPane;
+
+/**
+ * Download summary with Next, Back and Cancel; the pre-install summary dialog provides them and
+ * its HTML text pane is exposed under the name the download actions use.
+ */
+public class TIBCOPreDownloadSummaryPanel extends TIBCOPreInstallSummaryNewUIPanel {
+
+	public JTextPane getSummaryTextArea() {
+		return getTextArea1();
+	}
+}

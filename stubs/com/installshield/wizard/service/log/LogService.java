@@ -1,0 +1,8 @@
+/* Stand-in for the host installer API: only what the project code uses. */
+package com.installshield.wizard.service.log;
+
+/**
+ * The log service. The project only looks it up and keeps it; it calls no member of it.
+ */
+public class LogService {
+}
