@@ -4,45 +4,31 @@ package com.installshield.wizard;
 import com.installshield.wizard.service.WizardServices;
 
 import java.io.File;
-import java.util.Arrays;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 /**
  * The running wizard: its user interface, its services with the wizard variables, and its log.
  * A launcher builds one with {@code new Wizard(ui, variables)} and attaches it to each bean with
  * {@link WizardBean#setWizard(Wizard)}.
- *
- * Setup files (see {@link #getRuntimeFileResourceLocation(String, boolean, WizardServices)}) are
- * looked up in the folder given to the constructor, else in the folder named by the system
- * property {@value #SETUP_FILES_DIR_PROPERTY}, else in the working directory.
  */
 public class Wizard {
-
-    /** System property naming the folder that holds the setup files. */
-    public static final String SETUP_FILES_DIR_PROPERTY = "wizard.setupfiles.dir";
 
     private final WizardUI ui;
     private final WizardServices services;
     private final WizardLog log = new WizardLog();
     private final WizardTreeIterator iterator = new WizardTreeIterator();
-    private final File setupFilesDir;
 
     /**
      * @param ui the user interface of the run; null for a silent run
      * @param variables the initial wizard variables ($V), e.g. from -V name=value; may be null
      */
     public Wizard(WizardUI ui, Map<String, String> variables) {
-        this(ui, variables, null);
-    }
-
-    /**
-     * @param ui the user interface of the run; null for a silent run
-     * @param variables the initial wizard variables ($V), e.g. from -V name=value; may be null
-     * @param setupFilesDir the folder holding the setup files; null to use the system property
-     */
-    public Wizard(WizardUI ui, Map<String, String> variables, File setupFilesDir) {
         this.ui = ui;
-        this.setupFilesDir = setupFilesDir;
         this.services = new WizardServices(this, variables);
     }
 
@@ -111,28 +97,24 @@ public class Wizard {
     }
 
     /**
-     * Finds the local file of a setup file. The file is {@code <folder>/<storageKey>} if it
-     * exists, else the first {@code <folder>/<storageKey>.*} in name order; if neither exists
-     * the first path is returned anyway.
+     * Extracts a setup file, kept on the class path as /setupfiles/&lt;storageKey&gt;, to a
+     * temporary file.
      * @param storageKey the storage key of the setup file (its name)
      * @param unused accepted for compatibility, not used
      * @param services accepted for compatibility, not used
-     * @return the path of the local file
+     * @return the path of the extracted file
+     * @throws IOException if the setup file is not on the class path or can't be extracted
      */
-    public String getRuntimeFileResourceLocation(String storageKey, boolean unused, WizardServices services) {
-        File dir = setupFilesDir;
-        if (dir == null) {
-            String prop = System.getProperty(SETUP_FILES_DIR_PROPERTY);
-            dir = new File(prop != null && prop.length() > 0 ? prop : System.getProperty("user.dir"));
-        }
-        File exact = new File(dir, storageKey);
-        if (!exact.exists()) {
-            String[] names = dir.list((d, name) -> name.startsWith(storageKey + "."));
-            if (names != null && names.length > 0) {
-                Arrays.sort(names);
-                return new File(dir, names[0]).getAbsolutePath();
+    public String getRuntimeFileResourceLocation(String storageKey, boolean unused, WizardServices services)
+            throws IOException {
+        try (InputStream in = Wizard.class.getResourceAsStream("/setupfiles/" + storageKey)) {
+            if (in == null) {
+                throw new FileNotFoundException("setup file not found: " + storageKey);
             }
+            File file = File.createTempFile(storageKey + "-", null);
+            file.deleteOnExit();
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return file.getAbsolutePath();
         }
-        return exact.getAbsolutePath();
     }
 }
