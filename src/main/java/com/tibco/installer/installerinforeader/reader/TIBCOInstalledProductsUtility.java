@@ -3,6 +3,7 @@ package com.tibco.installer.installerinforeader.reader;
 import com.tibco.installer.util.TIBCOFileUtilities;
 import com.tibco.installer.util.TIBCOInstaller;
 import com.tibco.installer.util.TIBCOLog;
+import com.tibco.installer.util.TIBCOParseUtility;
 import com.tibco.installer.util.TIBCOReportGenerator;
 
 import java.io.File;
@@ -46,6 +47,7 @@ public class TIBCOInstalledProductsUtility {
 		// The generator picks its own file name, so the report is written into a private folder
 		// and then moved to the requested path.
 		Path workDir = Files.createTempDirectory("productinfo");
+		boolean wasReport = TIBCOParseUtility._isReport;
 		try {
 			TIBCOReportGenerator generator = new TIBCOReportGenerator();
 			generator.generateReport(ALL_ENVIRONMENTS, TIBCOReportGenerator.REPORT_TYPE_TXT, workDir.toString());
@@ -59,6 +61,9 @@ public class TIBCOInstalledProductsUtility {
 			}
 			Files.move(report.toPath(), output.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} finally {
+			// The generator parses in report mode, which TIBCOParseUtility keeps; the install or
+			// uninstall that asked for the report goes on parsing its own way.
+			TIBCOParseUtility._isReport = wasReport;
 			TIBCOFileUtilities.deleteDir(workDir.toFile());
 		}
 	}

@@ -64,31 +64,39 @@ class TestPackage {
 
     /** Writes the response entries as install.silent. */
     TestPackage writeResponse() throws IOException {
+        writeResponse(new File(dir, "install.silent"), response);
+        return this;
+    }
+
+    static void writeResponse(File file, Map<String, String> entries) throws IOException {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n");
-        for (Map.Entry<String, String> e : response.entrySet()) {
+        for (Map.Entry<String, String> e : entries.entrySet()) {
             sb.append("  <entry key=\"").append(e.getKey()).append("\">").append(e.getValue()).append("</entry>\n");
         }
-        write("install.silent", sb.append("</properties>\n").toString());
-        return this;
+        Files.write(file.toPath(), sb.append("</properties>\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     void write(String name, String content) throws IOException {
         Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 
-    /**
-     * Runs the launcher with the given arguments in the package folder and returns its exit
-     * code; its output goes to out.txt in the user home.
-     */
     int launch(String... args) throws Exception {
+        return launchIn(dir, args);
+    }
+
+    /**
+     * Runs the launcher with the given arguments in the folder and returns its exit code; its
+     * output goes to out.txt in the user home.
+     */
+    int launchIn(File folder, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(List.of(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + userHome, "-Dis.external.home=" + dir,
+                "-Duser.home=" + userHome, "-Dis.external.home=" + folder,
                 "-cp", System.getProperty("java.class.path"), "com.installshield.wizard.Launcher"));
         cmd.addAll(List.of(args));
         userHome.mkdirs();
-        Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
+        Process p = new ProcessBuilder(cmd).directory(folder).redirectErrorStream(true)
                 .redirectOutput(new File(userHome, "out.txt")).start();
         if (!p.waitFor(180, TimeUnit.SECONDS)) {
             p.destroyForcibly();
@@ -101,7 +109,8 @@ class TestPackage {
     String log() throws IOException {
         File newest = null;
         for (File run : new File(userHome, ".TIBCO").listFiles(File::isDirectory)) {
-            if (newest == null || run.getName().compareTo(newest.getName()) > 0) {
+            // install_<time> or maintenance_<time>: the newest run has the greatest time
+            if (newest == null || run.getName().replaceAll(".*_", "").compareTo(newest.getName().replaceAll(".*_", "")) > 0) {
                 newest = run;
             }
         }
