@@ -105,8 +105,8 @@ class TestPackage {
         return p.exitValue();
     }
 
-    /** The text of the newest installer log under the user home. */
-    String log() throws IOException {
+    /** The log folder of the newest run under the user home. */
+    File newestRun() {
         File newest = null;
         for (File run : new File(userHome, ".TIBCO").listFiles(File::isDirectory)) {
             // install_<time> or maintenance_<time>: the newest run has the greatest time
@@ -114,7 +114,12 @@ class TestPackage {
                 newest = run;
             }
         }
-        for (File f : newest.listFiles()) {
+        return newest;
+    }
+
+    /** The text of the newest installer log under the user home. */
+    String log() throws IOException {
+        for (File f : newestRun().listFiles()) {
             if (f.getName().endsWith(".log")) {
                 return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             }
