@@ -82,7 +82,10 @@ public class TIBCOInstallerHelp extends JFrame {
     }
 
     public static void main(String[] args) {
-        TIBCOInstallerHelp mainFrame = new TIBCOInstallerHelp(null);
+        // The size the installer's init sets, and the help page shipped with the installer.
+        TIBCOConstants.installerHelpSize = new Dimension(640, 480);
+        TIBCOInstallerHelp mainFrame = new TIBCOInstallerHelp(
+                TIBCOInstallerHelp.class.getResource("/com/tibco/installer/resource/installerHelp.htm"));
         mainFrame.setVisible(true);
     }
 }

@@ -34,6 +34,12 @@ public class TIBCOLegacyRegistry {
         } else {
             registryFile = getRegistryFile_Unix();
         }
+        // As in TIBCOLegacyInstallRegistry, ISMP_5X_VPD_LOCATION names the registry folder when it
+        // exists.
+        String vpdDir = System.getenv( "ISMP_5X_VPD_LOCATION" );
+        if ( vpdDir != null && new File( vpdDir ).exists() ) {
+            registryFile = vpdDir + File.separator + "vpd.properties.tibco." + TIBCOInstaller.shortHostName;
+        }
 
         // Both missing and zero-byte files are rejected, so an instance built this way had a
         // non-empty file when it was constructed.
