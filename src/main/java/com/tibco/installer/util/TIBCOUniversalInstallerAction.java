@@ -51,8 +51,8 @@ public abstract class TIBCOUniversalInstallerAction {
 
 	/**
 	 * Values are resolved before dispatch. showProgress, description, assemblyID and assemblyVer
-	 * go to the static fields, and any other key goes into props. A later call with the same key
-	 * overwrites the earlier value.
+	 * go to the static fields, and any other key goes into props; assemblyID goes there too. A
+	 * later call with the same key overwrites the earlier value.
 	 */
 	public void setProperty(String prop, String value) {
 		value = TIBCOStringUtilities.resolveString(value, null);
@@ -63,6 +63,7 @@ public abstract class TIBCOUniversalInstallerAction {
 			setDescription(value);
 		} else if(prop.equals("assemblyID")) {
 			assemblyID = value;
+			props.setProperty(prop, value);
 		} else if(prop.equals("assemblyVer")) {
 			assemblyVer = value;
 		} else {
@@ -79,6 +80,7 @@ public abstract class TIBCOUniversalInstallerAction {
 			setDescription(value);
 		} else if(prop.equals("assemblyID")) {
 			assemblyID = value;
+			props.setProperty(prop, value);
 		} else if(prop.equals("assemblyVer")) {
 			assemblyVer = value;
 		} else {

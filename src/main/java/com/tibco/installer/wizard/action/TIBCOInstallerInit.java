@@ -162,6 +162,8 @@ public class TIBCOInstallerInit extends WizardAction {
         if (TIBCOInstaller.generateProductInfo) {
             File logFile = new File("tibco_productinfo_"
                     + TIBCOUtils.getTimestamp() + "_install.txt");
+            // The report resolves assembly install locations through the wizard services.
+            TIBCOInstaller.installerWizardServices = getWizard().getServices();
             TIBCOInstaller.createInstalledProductsFile(logFile);
             TIBCOInstaller.installerExit(0, "Log file "
                             + logFile.getAbsolutePath() + " has been created.");

@@ -120,7 +120,7 @@ class TestPackage {
     /** The text of the newest installer log under the user home. */
     String log() throws IOException {
         for (File f : newestRun().listFiles()) {
-            if (f.getName().endsWith(".log")) {
+            if (f.getName().startsWith("tibco_universal_installer") && f.getName().endsWith(".log")) {
                 return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             }
         }
