@@ -7,12 +7,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.sax.SAXSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * The original file is first copied to a ".bak" file beside it, which then becomes the input to
@@ -60,7 +66,10 @@ public class MainMenuApplicationsContributor {
 			// A name without a leading "/" is resolved relative to this class's package.
 			xslStream = this.getClass().getResourceAsStream(xslFile);
 			outStream = new FileOutputStream( appMenu );
-			StreamSource inSource = new StreamSource( inStream );
+			// The menu's DOCTYPE names a DTD on the web, which copying the menu does not need.
+			SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+			parserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			SAXSource inSource = new SAXSource( parserFactory.newSAXParser().getXMLReader(), new InputSource( inStream ) );
 			StreamSource xslSource = new StreamSource( xslStream );
 			StreamResult result = new StreamResult( outStream );
 			TransformerFactory factory = TransformerFactory.newInstance();
@@ -74,6 +83,7 @@ public class MainMenuApplicationsContributor {
 		catch (TransformerConfigurationException ignored) { TIBCOLog.printStackTrace(ignored); }
 		catch (IOException ignored) { TIBCOLog.printStackTrace(ignored); }
 		catch (TransformerException ignored) { TIBCOLog.printStackTrace(ignored); }
+		catch (ParserConfigurationException | SAXException ignored) { TIBCOLog.printStackTrace(ignored); }
 		finally {
 			// Each close has its own try, so a null or failing stream does not stop the others
 			// from closing.

@@ -33,30 +33,31 @@ public class TIBCOPersonaObject {
 	private Vector<Properties> personaProps;
 
 	/**
-	 * Equality over Object compares UIDs. o must be a TIBCOPersonaObject, and this persona needs a
-	 * non-null UID. Collections call this method, not the GUID-based overload below.
+	 * Equality over Object compares UIDs; a persona without one (from personaOptions) stands by its
+	 * name. o must be a TIBCOPersonaObject. Collections call this method, not the GUID-based
+	 * overload below.
 	 */
 	public boolean equals(Object o) {
 		TIBCOPersonaObject obj = (TIBCOPersonaObject) o;
-		return this.getUid().equals(obj.getUid());
+		return (getUid() != null ? getUid() : getName()).equals(obj.getUid() != null ? obj.getUid() : obj.getName());
 	}
 
 	public int hashCode() {
 		final int multiplier = 23;
 
-		// The hash is computed once from the UID and cached: 23 * 7 + uid.hashCode(), that is, 161
-		// plus the UID's hash. setUid does not reset the cache, so set the UID before the object
-		// is hashed.
+		// The hash is computed once from the UID (else the name) and cached: 23 * 7 +
+		// uid.hashCode(), that is, 161 plus the UID's hash. setUid does not reset the cache, so set
+		// the UID before the object is hashed.
 		if (this.hashCode == 0) {
 			int code = 7;
-			code = multiplier * code + this.getUid().hashCode();
+			code = multiplier * code + (getUid() != null ? getUid() : getName()).hashCode();
 			this.hashCode = code;
 		}
 		return this.hashCode;
 	}
 
 	/**
-	 * Leaves uid null, so equals(Object) and hashCode need setUid first.
+	 * Leaves uid null, so equals(Object) and hashCode use the name unless setUid comes first.
 	 */
 	public TIBCOPersonaObject(String id) {
 		name = id;

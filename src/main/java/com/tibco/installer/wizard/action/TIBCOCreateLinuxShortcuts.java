@@ -5,6 +5,7 @@ import com.tibco.installer.util.TIBCODynamicSuiteProductObject;
 import com.tibco.installer.util.TIBCOFileUtilities;
 import com.tibco.installer.util.TIBCOInstaller;
 import com.tibco.installer.util.TIBCOLog;
+import com.tibco.installer.util.TIBCOStringUtilities;
 import com.tibco.installer.util.TIBCOUniversalInstallerAction;
 import com.tibco.installer.util.TIBCOUtils;
 
@@ -38,6 +39,12 @@ public class TIBCOCreateLinuxShortcuts extends TIBCOUniversalInstallerAction {
 		}
 
 		try {
+			// From product XML the settings come as properties; the file lists are comma separated.
+			setResourceLocation(props.getProperty("resourceLocation", resourceLocation));
+			if (props.getProperty("directoryFiles") != null)
+				setDirectoryFiles(TIBCOStringUtilities.split(props.getProperty("directoryFiles")));
+			if (props.getProperty("desktopFiles") != null)
+				setDesktopFiles(TIBCOStringUtilities.split(props.getProperty("desktopFiles")));
 
 			MainMenuApplicationsContributor contributor = new MainMenuApplicationsContributor();
 
@@ -60,13 +67,13 @@ public class TIBCOCreateLinuxShortcuts extends TIBCOUniversalInstallerAction {
 
 			// All three locations are checked before anything is written, so a missing one leaves
 			// the system untouched.
-			if (!TIBCOFileUtilities.fileExists(directoryFolder)) {
+			if (!TIBCOFileUtilities.directoryExists(directoryFolder)) {
 				TIBCOLog.debug("::WARNING::", directoryFolder + " folder does not exist.  Unable to create linux shortcuts.",
 						TIBCOCreateLinuxShortcuts.class);
 				return;
 			}
 
-			if (!TIBCOFileUtilities.fileExists(applicationsFolder)) {
+			if (!TIBCOFileUtilities.directoryExists(applicationsFolder)) {
 				TIBCOLog.debug("::WARNING::", applicationsFolder + " folder does not exist.  Unable to create linux shortcuts.",
 						TIBCOCreateLinuxShortcuts.class);
 				return;
