@@ -306,6 +306,8 @@ public class ProductStepsTest {
         registry.setStringValue(4, "SOFTWARE\\Demo", "Home", false, "x");
         TIBCOInstaller.installerWin32RegistryService = registry;
         String os = System.getProperty("os.name");
+        // The process class takes the platform from os.name once; it must see this machine's.
+        Class.forName("java.lang.ProcessImpl");
         System.setProperty("os.name", "Windows 10");
         try {
             assertTrue(met("TIBCOWindowsRegKeyExistsWizardCondition", "hive=\"HKEY_LOCAL_MACHINE\" key=\"SOFTWARE\\Demo\""));
