@@ -4,6 +4,7 @@ package com.installshield.wizard.swing;
 import com.installshield.wizard.awt.AWTWizardUI;
 
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 
 /**
  * The Swing user interface of a graphical run. The project shows its own dialogs, so the
@@ -11,8 +12,10 @@ import java.awt.Frame;
  */
 public class SwingWizardUI extends AWTWizardUI {
 
+    private Frame owner;
+
     /**
-     * An interface without a frame.
+     * An interface whose frame is made on first use.
      */
     public SwingWizardUI() {
         super();
@@ -23,6 +26,22 @@ public class SwingWizardUI extends AWTWizardUI {
      */
     public SwingWizardUI(Frame frame) {
         super(frame);
+    }
+
+    /**
+     * @return the owner frame of dialogs: the one given, else one made on first use, as large as
+     *         the screen and never shown, so that dialogs placed by it are centred
+     */
+    @Override
+    public Frame getFrame() {
+        if (super.getFrame() != null) {
+            return super.getFrame();
+        }
+        if (owner == null) {
+            owner = new Frame();
+            owner.setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
+        }
+        return owner;
     }
 
     /**

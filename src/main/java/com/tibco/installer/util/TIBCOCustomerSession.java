@@ -32,7 +32,7 @@ public class TIBCOCustomerSession
      * This is public and mutable. manifestURITemplate is built from it when each session is
      * constructed, so it must be changed before construction to take effect.
      */
-    public static String AUTH_URL = "https://auth.vendor.example";
+    public static String AUTH_URL = System.getProperty("TIBCOCustomerSession.authURL", "https://auth.vendor.example");
     private boolean serverAvailable = false;
 
     private String customerID;                      //The ID of the customer
