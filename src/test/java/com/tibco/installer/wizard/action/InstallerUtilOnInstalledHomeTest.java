@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,14 +30,9 @@ public class InstallerUtilOnInstalledHomeTest {
         assertEquals(0, pkg.writeResponse().launch("-silent"));
 
         // The legacy registry is looked for in an empty temp folder.
-        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + pkg.userHome, "-cp", System.getProperty("java.class.path"),
-                "com.tibco.installer.util.TIBCOInstallerUtil", home.getPath(), "-productinfo", "-dependencyinfo");
-        pb.environment().put("ISMP_5X_VPD_LOCATION", tmp.newFolder("vpd").getPath());
-        Process p = pb.redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-
-        assertEquals(out, 0, p.waitFor());
+        assertEquals(0, pkg.run(pkg.dir, Map.of("ISMP_5X_VPD_LOCATION", tmp.newFolder("vpd").getPath()), List.of(),
+                "com.tibco.installer.util.TIBCOInstallerUtil", home.getPath(), "-productinfo", "-dependencyinfo"));
+        String out = new String(Files.readAllBytes(new File(pkg.userHome, "out.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(out, out.contains("<TIBCOProducts>\n<product displayname=\"Product demo\" version=\"1.0\""
                 + " maintenanceversion=\"0\" updateversion=\"0\" type=\"demo\" location=\"" + home + "/\">\n</product>\n"));
         assertTrue(out, out.contains("PRODUCT : Product demo 1.0.0.0 " + home + "/\n"));

@@ -27,13 +27,11 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableSet;
 import java.util.TreeSet;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -49,6 +47,7 @@ import org.junit.rules.TemporaryFolder;
 public class ProductActionsTest {
 
     private static final String A = "com.tibco.installer.wizard.action.";
+    private static final String LAUNCHER = "com.installshield.wizard.Launcher";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -186,7 +185,7 @@ public class ProductActionsTest {
         }
         pkg.writeResponse();
 
-        assertEquals(1, launch(pkg, Map.of("ISMP_5X_VPD_LOCATION", vpd.getPath()), "-cp", System.getProperty("java.class.path")));
+        assertEquals(1, pkg.run(pkg.dir, Map.of("ISMP_5X_VPD_LOCATION", vpd.getPath()), List.of(), LAUNCHER, "-silent"));
 
         File home = new File(tmp.getRoot(), "home");
         assertEquals(expected, new String(Files.readAllBytes(new File(home, "demo/vars.txt").toPath())));
@@ -300,8 +299,8 @@ public class ProductActionsTest {
                 + " \"http://www.freedesktop.org/standards/menu-spec/1.0/menu.dtd\">\n"
                 + "<Menu><Name>Applications</Name><DefaultAppDirs/></Menu>\n");
 
-        assertEquals(0, launch(pkg, Map.of(), "-Duser.name=demouser",
-                "-cp", resources + File.pathSeparator + System.getProperty("java.class.path")));
+        assertEquals(0, pkg.run(pkg.dir, Map.of(), List.of("-Duser.name=demouser",
+                "-cp", resources + File.pathSeparator + System.getProperty("java.class.path")), LAUNCHER, "-silent"));
 
         assertTrue(read(new File(local, "applications/demo.desktop")).contains("Exec=" + home + "/demo/bin/demo\n"));
         assertTrue(read(new File(local, "desktop-directories/products.directory")).contains("Name=Products"));
@@ -353,20 +352,6 @@ public class ProductActionsTest {
                     + "<assemblyProperties installLocation=\"${tibco.home}/" + id + "\"/><file loc=\"" + file + "\"/></installcomponents>")
                     .getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    /** Runs the launcher silently in the package folder, like TestPackage.launch, with java options and environment entries. */
-    private static int launch(TestPackage pkg, Map<String, String> env, String... options) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + pkg.userHome, "-Dis.external.home=" + pkg.dir));
-        cmd.addAll(List.of(options));
-        cmd.addAll(List.of("com.installshield.wizard.Launcher", "-silent"));
-        ProcessBuilder pb = new ProcessBuilder(cmd).directory(pkg.dir).redirectErrorStream(true)
-                .redirectOutput(new File(pkg.userHome, "out.txt"));
-        pb.environment().putAll(env);
-        Process p = pb.start();
-        assertTrue("launcher did not end", p.waitFor(100, TimeUnit.SECONDS));
-        return p.exitValue();
     }
 
     private static void write(File f, String content) throws Exception {

@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -94,24 +92,6 @@ public class ProductStepsTest {
     private static String action(String refPoint, String cls, String props, String conditions) {
         return "<wizardAction sequence=\"" + refPoint + "\" class=\"" + A + cls + "\"><property " + props + "/>"
                 + conditions + "</wizardAction>\n";
-    }
-
-    /** Runs the main class in the folder as TestPackage.launchIn runs the launcher, with more environment. */
-    private static int run(TestPackage pkg, File folder, Map<String, String> env, String main, String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + pkg.userHome, "-Dis.external.home=" + folder,
-                "-cp", System.getProperty("java.class.path"), main));
-        cmd.addAll(List.of(args));
-        pkg.userHome.mkdirs();
-        ProcessBuilder pb = new ProcessBuilder(cmd).directory(folder).redirectErrorStream(true)
-                .redirectOutput(new File(pkg.userHome, "out.txt"));
-        pb.environment().putAll(env);
-        Process p = pb.start();
-        if (!p.waitFor(180, TimeUnit.SECONDS)) {
-            p.destroyForcibly();
-            throw new AssertionError("run did not end");
-        }
-        return p.exitValue();
     }
 
     private static String read(File f) throws Exception {
@@ -228,7 +208,7 @@ public class ProductStepsTest {
         assertTrue(log.contains("msgText = shown hello-loc"));
         assertTrue(log.contains("Hello notice"));
 
-        assertEquals(0, run(pkg, pkg.dir, Map.of(), AsciiFileUpdateHost.class.getName()));
+        assertEquals(0, pkg.run(pkg.dir, Map.of(), List.of(), AsciiFileUpdateHost.class.getName()));
 
         assertEquals("home=" + home + "\nadded=yes", read(new File(home, "demo/conf/app.tra")).trim());
     }
@@ -362,7 +342,7 @@ public class ProductStepsTest {
         String launcher = "com.installshield.wizard.Launcher";
         File model = new File(home(), "tools/machinemodel/demomm_1.0.properties");
 
-        assertEquals(0, run(pkg.writeResponse(), pkg.dir, env, launcher, "-silent"));
+        assertEquals(0, pkg.writeResponse().run(pkg.dir, env, List.of(), launcher, "-silent"));
 
         File[] registries = vpd.listFiles((d, n) -> n.startsWith("vpd.properties.tibco."));
         assertEquals(1, registries.length);
@@ -377,7 +357,7 @@ public class ProductStepsTest {
         response.put("uninstallProductID", "demo");
         response.put("uninstallProductVersion", "1.0.0");
         TestPackage.writeResponse(new File(uninstaller, "uninstall.silent"), response);
-        assertEquals(0, run(pkg, uninstaller, env, launcher, "-silent", "-uninstall"));
+        assertEquals(0, pkg.run(uninstaller, env, List.of(), launcher, "-silent", "-uninstall"));
 
         assertFalse(read(registries[0]).contains("demo_core"));
         assertFalse(model.exists());

@@ -85,22 +85,32 @@ class TestPackage {
         return launchIn(dir, args);
     }
 
-    /**
-     * Runs the launcher with the given arguments in the folder and returns its exit code; its
-     * output goes to out.txt in the user home.
-     */
     int launchIn(File folder, String... args) throws Exception {
+        return run(folder, Map.of(), List.of(), "com.installshield.wizard.Launcher", args);
+    }
+
+    /**
+     * Runs the main class in a JVM of its own in the folder, with the package's user home, the
+     * folder as the launch folder, the class path of the tests (a -cp among the Java options
+     * replaces it) and the environment entries added; returns its exit code. Its output goes to
+     * out.txt in the user home.
+     */
+    int run(File folder, Map<String, String> env, List<String> javaOptions, String main, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(List.of(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Duser.home=" + userHome, "-Dis.external.home=" + folder,
-                "-cp", System.getProperty("java.class.path"), "com.installshield.wizard.Launcher"));
+                "-cp", System.getProperty("java.class.path")));
+        cmd.addAll(javaOptions);
+        cmd.add(main);
         cmd.addAll(List.of(args));
         userHome.mkdirs();
-        Process p = new ProcessBuilder(cmd).directory(folder).redirectErrorStream(true)
-                .redirectOutput(new File(userHome, "out.txt")).start();
+        ProcessBuilder pb = new ProcessBuilder(cmd).directory(folder).redirectErrorStream(true)
+                .redirectOutput(new File(userHome, "out.txt"));
+        pb.environment().putAll(env);
+        Process p = pb.start();
         if (!p.waitFor(180, TimeUnit.SECONDS)) {
             p.destroyForcibly();
-            throw new AssertionError("launcher did not end");
+            throw new AssertionError(main + " did not end");
         }
         return p.exitValue();
     }
