@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -65,7 +65,7 @@ public class DownloadJobsTest {
         String base = serve(served.getParentFile().getParentFile().getParentFile());
         File downloads = new File(tmp.getRoot(), "downloads");
 
-        assertEquals(0, drive(pkg.userHome, maintenanceFolder(), "-Ddrive.download=true", "-Ddrive.user=ann", "-Ddrive.password=pw",
+        assertEquals(0, drive(pkg, maintenanceFolder(), "-Ddrive.download=true", "-Ddrive.user=ann", "-Ddrive.password=pw",
                 "-Ddrive.folder=" + downloads, "-DTIBCOCustomerSession.authURL=" + base));
 
         assertTrue(new File(downloads, "Linux/demo_pkg.zip").isFile());
@@ -77,13 +77,13 @@ public class DownloadJobsTest {
     @Test
     public void anEmptyUsernameIsRefusedBeforeAnyRequest() throws Exception {
         String base = serve(tmp.newFolder("portal"));
-        File user = tmp.newFolder("user");
+        TestPackage pkg = new TestPackage(tmp.newFolder("pkg"), tmp.newFolder("user"));
 
         // Refused, the panel stays; the driver then cancels it.
-        assertEquals(101, drive(user, maintenanceFolder(), "-Ddrive.download=true", "-Ddrive.user=", "-Ddrive.password=pw",
+        assertEquals(101, drive(pkg, maintenanceFolder(), "-Ddrive.download=true", "-Ddrive.user=", "-Ddrive.password=pw",
                 "-DTIBCOCustomerSession.authURL=" + base));
 
-        assertTrue(read(new File(user, "out.txt")).contains("MESSAGE A value is required: Username."));
+        assertTrue(read(new File(pkg.userHome, "out.txt")).contains("MESSAGE A value is required: Username."));
         assertEquals(List.of("/webservices/installer/context -"), requests);
     }
 
@@ -95,7 +95,7 @@ public class DownloadJobsTest {
         Files.move(assembly.toPath(), new File(repository, assembly.getName()).toPath());
         String base = serve(repository);
 
-        assertEquals(0, drive(pkg.userHome, pkg.dir, "-Ddrive.url=" + base + "/secure/", "-Ddrive.user=ann", "-Ddrive.password=pw"));
+        assertEquals(0, drive(pkg, pkg.dir, "-Ddrive.url=" + base + "/secure/", "-Ddrive.user=ann", "-Ddrive.password=pw"));
 
         assertTrue(read(new File(pkg.userHome, "out.txt")).contains("DIALOG TIBCOAuthenticationDialog"));
         assertTrue(requests.toString(), requests.containsAll(List.of("/secure/ -", "/secure/ user", "/secure/product_tibco_demo_1.0.0.zip user")));
@@ -142,17 +142,10 @@ public class DownloadJobsTest {
     }
 
     /** Runs the launcher through GuiDriver in the folder and returns its exit code; output in <user>/out.txt. */
-    private int drive(File user, File folder, String... properties) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + user, "-Dis.external.home=" + folder, "-Ddrive.home=" + home()));
-        cmd.addAll(List.of(properties));
-        cmd.addAll(List.of("-cp", System.getProperty("java.class.path"), GuiDriver.class.getName()));
-        Process p = new ProcessBuilder(cmd).directory(folder).redirectErrorStream(true).redirectOutput(new File(user, "out.txt")).start();
-        if (!p.waitFor(180, TimeUnit.SECONDS)) {
-            p.destroyForcibly();
-            throw new AssertionError("launcher did not end: " + read(new File(user, "out.txt")));
-        }
-        return p.exitValue();
+    private int drive(TestPackage pkg, File folder, String... properties) throws Exception {
+        List<String> options = new ArrayList<>(List.of(properties));
+        options.add("-Ddrive.home=" + home());
+        return pkg.run(folder, Map.of(), options, GuiDriver.class.getName());
     }
 
     private static void zip(File dir, File zip, String... names) throws Exception {
