@@ -57,7 +57,7 @@ public class TIBCOBasicProgressPanel extends JDialog {
 		setLocationRelativeTo(null);
 	}
 
-	private TIBCOBackground bannerPanel;
+	protected TIBCOBackground bannerPanel;
 	private JLabel topLabel;
 	private JLabel progressLabel;
 	private JProgressBar progressBar;

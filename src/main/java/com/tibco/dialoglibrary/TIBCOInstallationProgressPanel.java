@@ -1,31 +1,34 @@
 package com.tibco.dialoglibrary;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Font;
-import java.util.ResourceBundle;
 
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
 
 /**
- * Modeless window of the install and uninstall loops: a banner label, an overall bar per product
- * and an assembly bar. Callers show it and update it from their own thread.
+ * Modeless window of the install and uninstall loops: the basic progress window with a banner
+ * label, its bar as the overall bar per product, and an assembly bar. Callers show it and update
+ * it from their own thread.
  */
-public class TIBCOInstallationProgressPanel extends JDialog {
+public class TIBCOInstallationProgressPanel extends TIBCOBasicProgressPanel {
 
 	public TIBCOInstallationProgressPanel() {
-		initComponents();
-	}
+		progressBannerLabel.setForeground(Color.white);
+		progressBannerLabel.setFont(progressBannerLabel.getFont().deriveFont(Font.BOLD));
+		progressBannerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+		bannerPanel.setLayout(null);
+		bannerPanel.add(progressBannerLabel);
+		progressBannerLabel.setBounds(285, 35, 300, 16);
 
-	public JLabel getTopLabel() {
-		return topLabel;
-	}
+		getOverallProgressBar().setBounds(20, 95, 555, 16);
+		getProgressLabel().setBounds(20, 125, 555, 16);
+		getContentPane().add(assemblyProgressBar);
+		assemblyProgressBar.setBounds(20, 150, 555, 16);
 
-	public JLabel getProgressLabel() {
-		return progressLabel;
+		setSize(600, 220);
+		setLocationRelativeTo(null);
 	}
 
 	public JLabel getProgressBannerLabel() {
@@ -33,57 +36,13 @@ public class TIBCOInstallationProgressPanel extends JDialog {
 	}
 
 	public JProgressBar getOverallProgressBar() {
-		return overallProgressBar;
+		return getProgressBar();
 	}
 
 	public JProgressBar getAssemblyProgressBar() {
 		return assemblyProgressBar;
 	}
 
-	private void initComponents() {
-		ResourceBundle bundle = ResourceBundle.getBundle("com.tibco.dialoglibrary.resource.TIBCODialogResources");
-		bannerPanel = new TIBCOBackground();
-		progressBannerLabel = new JLabel();
-		topLabel = new JLabel();
-		overallProgressBar = new JProgressBar();
-		progressLabel = new JLabel();
-		assemblyProgressBar = new JProgressBar();
-
-		//======== this ========
-		setModal(false);
-		setResizable(false);
-		setTitle(bundle.getString("TIBCODialogLibrary.this.title"));
-		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-		Container contentPane = getContentPane();
-		contentPane.setLayout(null);
-
-		//======== bannerPanel ========
-		bannerPanel.setLayout(null);
-		progressBannerLabel.setForeground(Color.white);
-		progressBannerLabel.setFont(progressBannerLabel.getFont().deriveFont(Font.BOLD));
-		progressBannerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-		bannerPanel.add(progressBannerLabel);
-		progressBannerLabel.setBounds(285, 35, 300, 16);
-		contentPane.add(bannerPanel);
-		bannerPanel.setBounds(0, 0, 594, 55);
-
-		contentPane.add(topLabel);
-		topLabel.setBounds(20, 70, 555, 16);
-		contentPane.add(overallProgressBar);
-		overallProgressBar.setBounds(20, 95, 555, 16);
-		contentPane.add(progressLabel);
-		progressLabel.setBounds(20, 125, 555, 16);
-		contentPane.add(assemblyProgressBar);
-		assemblyProgressBar.setBounds(20, 150, 555, 16);
-
-		setSize(600, 220);
-		setLocationRelativeTo(null);
-	}
-
-	private TIBCOBackground bannerPanel;
-	private JLabel progressBannerLabel;
-	private JLabel topLabel;
-	private JProgressBar overallProgressBar;
-	private JLabel progressLabel;
-	private JProgressBar assemblyProgressBar;
+	private JLabel progressBannerLabel = new JLabel();
+	private JProgressBar assemblyProgressBar = new JProgressBar();
 }
