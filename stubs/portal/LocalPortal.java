@@ -20,7 +20,9 @@ import java.util.concurrent.Executors;
 /**
  * Answers the paths that the download jobs call, from a folder of real files laid out as
  * {@code <folder>/<product>/<version>/<operatingSystem>/<file>}: each {@code <product>/<version>/<os>}
- * folder is one manifest, and every manifest is an entitlement of whoever signs in.
+ * folder is one manifest, and every manifest is an entitlement of whoever signs in. The
+ * entitlements are answered as expired (not active); only a caller of the two-argument
+ * constructor, a test, marks them active.
  * <ul>
  * <li>{@code GET /webservices/installer/context}: the server context;</li>
  * <li>{@code GET /webservices/installer/customer/<user>}: the sign-in. It accepts the user it is
@@ -42,9 +44,16 @@ public class LocalPortal implements HttpHandler {
     private static final String WS = "/webservices/installer/";
 
     private final File folder;
+    private final boolean active;
 
     public LocalPortal(File folder) throws IOException {
+        this(folder, false);
+    }
+
+    /** A test's own call: entitlements answered as active when {@code active} is true. */
+    public LocalPortal(File folder, boolean active) throws IOException {
         this.folder = folder.getCanonicalFile();
+        this.active = active;
     }
 
     public static void main(String[] args) throws IOException {
@@ -119,13 +128,13 @@ public class LocalPortal implements HttpHandler {
         return send(exchange, 404, "Unknown path.");
     }
 
-    /** Every manifest folder is an entitlement of the customer. */
+    /** Every manifest folder is an entitlement of the customer, active only as the constructor says. */
     private int customer(HttpExchange exchange, String user) throws IOException {
         StringBuilder sb = new StringBuilder("<customer customerId=\"" + attr(user) + "\" firstName=\"" + attr(user)
                 + "\" lastName=\"\" company=\"\" downloadUriTemplate=\"/webservices/installer/customer/" + attr(user) + "/download-url/\">\n");
         for (File product : list(folder)) {
             sb.append("  <entitlement productName=\"").append(attr(product.getName())).append("\" productId=\"")
-                    .append(attr(product.getName())).append("\" active=\"true\">\n");
+                    .append(attr(product.getName())).append("\" active=\"").append(active).append("\">\n");
             for (File version : list(product)) {
                 for (File os : list(version)) {
                     String id = product.getName() + "-" + version.getName() + "-" + os.getName();

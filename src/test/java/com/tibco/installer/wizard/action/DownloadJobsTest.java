@@ -42,9 +42,9 @@ public class DownloadJobsTest {
         }
     }
 
-    /** Serves the folder and records each request as "<path> <user or ->". */
+    /** Serves the folder, its entitlements marked active, and records each request as "<path> <user or ->". */
     private String serve(File folder) throws Exception {
-        LocalPortal portal = new LocalPortal(folder);
+        LocalPortal portal = new LocalPortal(folder, true);
         server = LocalPortal.start(exchange -> {
             requests.add(exchange.getRequestURI().getPath() + " " + (exchange.getRequestHeaders().containsKey("Authorization") ? "user" : "-"));
             portal.handle(exchange);
