@@ -219,8 +219,8 @@ public class TIBCOSilentInstallation
     }
     else
     {
-      // Requires acceptLicense in the .silent properties when there is no command-line value.
-      return props.getProperty("acceptLicense").equalsIgnoreCase("true") ? true : false;
+      // Without a command-line value the .silent value counts; a missing one is not accepted.
+      return "true".equalsIgnoreCase(props.getProperty("acceptLicense")) ? true : false;
     }  
   }
 

@@ -44,6 +44,7 @@ import java.net.UnknownHostException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -110,7 +111,8 @@ public class TIBCOInstallerInit extends WizardAction {
 
     /**
      * Returns the absolute path of an entry under user.home/.TIBCO whose name starts with
-     * "install_", taking the last match in listFiles order. Returns "" when the folder is missing,
+     * "install_", taking the last match in name order, which is time order for the
+     * install_<ISO8601 timestamp> folders. Returns "" when the folder is missing,
      * cannot be listed or has no match.
      */
     private String getLastInstallLogDir() {
@@ -123,6 +125,7 @@ public class TIBCOInstallerInit extends WizardAction {
         if (null == logFileArray) {
             return lastDir;
         }
+        Arrays.sort(logFileArray);
 
         ArrayList installDirs = new ArrayList();
 

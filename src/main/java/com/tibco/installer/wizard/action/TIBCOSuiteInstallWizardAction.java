@@ -533,7 +533,7 @@ private void _setupSuiteInstallStatus() {
 			
 		}
 	    TIBCOInstaller.suitelaunchDirectory = this.remoteLoc;
-	    TIBCOInstaller.suitelaunchDirectory = TIBCOInstaller.launchDirectory;
+	    TIBCOInstaller.launchDirectory = this.remoteLoc;
 	    TIBCOInstaller.isRemoteInstall = true;
 	    setupSuiteInstall();
 

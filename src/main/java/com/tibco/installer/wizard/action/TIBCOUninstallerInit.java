@@ -74,23 +74,6 @@ public class TIBCOUninstallerInit extends WizardAction {
         else
             initialized = true;
 
-        // This is true only when the variable resolves to "true" in any letter case. Any other
-        // resolved text leaves product-info generation off.
-        TIBCOInstaller.generateProductInfo =
-            resolveString("$V(generateProductInfo)").equalsIgnoreCase("true");
-        if (TIBCOInstaller.generateProductInfo) {
-            File logFile =
-                new File("tibco_productinfo_" + TIBCOUtils.getTimestamp() + "_install.txt");
-
-            TIBCOInstaller.createInstalledProductsFile(logFile);
-            TIBCOLog.debug("::ERROR::", "Log file " + logFile.getAbsolutePath() +
-                           " has been created.", TIBCOUninstallerInit.class);
-            String[] args = new String[1];
-            args[0] = logFile.getAbsolutePath();
-
-            TIBCOMessageDialog.show("TIBINS222501", args);
-        }
-
         try {
             WizardUI ui = event.getUserInterface();
 
@@ -205,6 +188,23 @@ public class TIBCOUninstallerInit extends WizardAction {
             } else {
                 TIBCOInstaller.installerMode = 2;
                 mode = "silent";
+            }
+
+            // This is true only when the variable resolves to "true" in any letter case. Any other
+            // resolved text leaves product-info generation off. The report needs the wizard services
+            // and the message the mode, so both are handed on before it.
+            TIBCOInstaller.generateProductInfo =
+                resolveString("$V(generateProductInfo)").equalsIgnoreCase("true");
+            if (TIBCOInstaller.generateProductInfo) {
+                File logFile =
+                    new File("tibco_productinfo_" + TIBCOUtils.getTimestamp() + "_install.txt");
+                TIBCOInstaller.createInstalledProductsFile(logFile);
+                TIBCOLog.debug("::ERROR::", "Log file " + logFile.getAbsolutePath() +
+                               " has been created.", TIBCOUninstallerInit.class);
+                String[] args = new String[1];
+                args[0] = logFile.getAbsolutePath();
+
+                TIBCOMessageDialog.show("TIBINS222501", args);
             }
 
             // If the local host cannot be resolved, the name falls back to "localhost" so the

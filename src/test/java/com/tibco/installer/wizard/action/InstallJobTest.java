@@ -44,10 +44,11 @@ public class InstallJobTest {
     }
 
     @Test
-    public void aResponseThatRefusesTheLicenseEndsWithTheCodesMessageAndInstallsNothing() throws Exception {
+    public void aResponseWithoutAcceptLicenseEndsWithTheCodesMessageAndInstallsNothing() throws Exception {
         File home = new File(tmp.getRoot(), "home");
         TestPackage pkg = demoPackage(home);
-        pkg.response.put("acceptLicense", "false");
+        // A missing value counts as not accepted, as acceptLicense=false does.
+        pkg.response.remove("acceptLicense");
         pkg.writeResponse();
 
         assertEquals(1, pkg.launch("-silent"));

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -97,8 +98,11 @@ public class MoreInstallJobsTest {
         assertTrue(new File(home(), "_installInfo/two_1.0.0_prodInfo.xml").isFile());
     }
 
-    @Test
-    public void suiteInstallInstallsEachPackageAndRecordsItsResult() throws Exception {
+    /**
+     * A suite folder: the packages of products one and two, suiteinstaller.xml, suite.silent and
+     * the installer binary that install-product.xml runs for each package (this launcher).
+     */
+    private TestPackage suite() throws Exception {
         TestPackage one = pkg("one", "one");
         TestPackage two = pkg("two", "two");
         TestPackage suite = new TestPackage(tmp.newFolder("suite"), user);
@@ -110,14 +114,17 @@ public class MoreInstallJobsTest {
         response.putAll(two.response);
         response.put("suiteInstallation", "true");
         TestPackage.writeResponse(new File(suite.dir, "suite.silent"), response);
-        // The installer binary that install-product.xml runs for each package: this launcher.
         File bin = new File(suite.dir, "TIBCOUniversalInstaller-test.bin");
         suite.write(bin.getName(), "#!/bin/sh\ncd \"$(dirname \"$0\")\"\nexec '" + new File(System.getProperty("java.home"), "bin/java")
                 + "' -Duser.home='" + user + "' -Dis.external.home=\"$(pwd)\" -cp '" + System.getProperty("java.class.path")
                 + "' com.installshield.wizard.Launcher \"$@\"\n");
         bin.setExecutable(true);
+        return suite;
+    }
 
-        assertEquals(0, suite.launch("-silent"));
+    @Test
+    public void suiteInstallInstallsEachPackageAndRecordsItsResult() throws Exception {
+        assertEquals(0, suite().launch("-silent"));
 
         assertTrue(new File(home(), "one/lib/one.txt").isFile());
         assertTrue(new File(home(), "two/lib/two.txt").isFile());
@@ -126,6 +133,26 @@ public class MoreInstallJobsTest {
             assertEquals(1, runs.length);
             assertTrue(read(runs[0].listFiles((d, n) -> n.endsWith(".log"))[0]).contains("RESULT=0"));
         }
+    }
+
+    @Test
+    public void suiteInstallChosenInTheConsoleMaintenanceMenuInstallsTheTypedFolder() throws Exception {
+        assertEquals(0, pkg("pkg", "base").launch("-silent"));
+        TestPackage suite = suite();
+        File input = tmp.newFile("input.txt");
+        // Menu: suite installation, its folder, a preconfigured silent file, then Next, Next and Enter.
+        Files.write(input.toPath(), ("3\n" + suite.dir + "\n2\n" + new File(suite.dir, "suite.silent") + "\n1\n1\n\n").getBytes());
+        String launcher = "'" + new File(System.getProperty("java.home"), "bin/java") + "' -Duser.home='" + user + "' -cp '"
+                + System.getProperty("java.class.path") + "' com.installshield.wizard.Launcher -uninstall -console";
+
+        // The console mode reads System.console(): script runs the launcher on a terminal.
+        Process p = new ProcessBuilder("script", "-qec", launcher, "/dev/null").directory(new File(home(), "tools/universal_installer"))
+                .redirectInput(input).redirectErrorStream(true).redirectOutput(new File(user, "console.txt")).start();
+        assertTrue(p.waitFor(180, TimeUnit.SECONDS));
+
+        assertEquals(read(new File(user, "console.txt")), 0, p.exitValue());
+        assertTrue(new File(home(), "one/lib/one.txt").isFile());
+        assertTrue(new File(home(), "two/lib/two.txt").isFile());
     }
 
     /** A product package archive: its feature config and its assemblies folder. */

@@ -314,6 +314,10 @@ public class ProductStepsTest {
         for (File f : run.listFiles((d, n) -> n.startsWith("installDataInfo_"))) {
             f.delete();
         }
+        // Older log folders: the newest run's is archived, whatever order the folder lists them in.
+        for (int i = 1; i <= 5; i++) {
+            new File(pkg.userHome, ".TIBCO/install_2000-01-0" + i + ".000000").mkdirs();
+        }
         assertEquals(0, pkg.launch("-silent", "-V", "archiveUIInfo=true"));
         File[] archives = run.listFiles((d, n) -> n.startsWith("installDataInfo_"));
         assertEquals(1, archives.length);
@@ -325,6 +329,25 @@ public class ProductStepsTest {
         File[] info = pkg.dir.listFiles((d, n) -> n.matches("tibco_productinfo_.*_install\\.txt"));
         assertEquals(1, info.length);
         assertTrue(read(info[0]).contains("Assembly ID=product_tibco_demo"));
+
+        // The same report from the uninstaller's folder; its response file names no product to remove.
+        File uninstaller = new File(home(), "tools/universal_installer");
+        TestPackage.writeResponse(new File(uninstaller, "uninstall.silent"), Map.of());
+        assertEquals(0, pkg.launchIn(uninstaller, "-uninstall", "-silent", "-V", "generateProductInfo=true"));
+        File[] fromUninstaller = uninstaller.listFiles((d, n) -> n.matches("tibco_productinfo_.*_install\\.txt"));
+        assertEquals(1, fromUninstaller.length);
+        assertEquals(read(info[0]), read(fromUninstaller[0]));
+    }
+
+    @Test
+    public void aMachineModelProductWithoutAStoreNameLeavesNoRecord() throws Exception {
+        TestPackage pkg = pkg("pkg").product("demo", "1.0.0", "bin/hello.sh", "echo hello");
+        pkg.write("demo.xml", read(new File(pkg.dir, "demo.xml")).replace("version=\"1.0.0\"/>", "version=\"1.0.0\" productMachineModel=\"true\"/>"));
+
+        assertEquals(0, pkg.writeResponse().launch("-silent"));
+
+        assertTrue(pkg.log().contains("Finished running ant target  'sync-machine-model'"));
+        assertFalse(new File(home(), "tools/machinemodel").exists());
     }
 
     @Test
