@@ -98,6 +98,12 @@ public class MoreInstallJobsTest {
         assertTrue(new File(home(), "_installInfo/two_1.0.0_prodInfo.xml").isFile());
     }
 
+    /** The shell command that starts the launcher in the working folder, with the tests' class path and user home. */
+    private String launcher() {
+        return "'" + new File(System.getProperty("java.home"), "bin/java") + "' -Duser.home='" + user
+                + "' -Dis.external.home=\"$(pwd)\" -cp '" + System.getProperty("java.class.path") + "' com.installshield.wizard.Launcher";
+    }
+
     /**
      * A suite folder: the packages of products one and two, suiteinstaller.xml, suite.silent and
      * the installer binary that install-product.xml runs for each package (this launcher).
@@ -115,9 +121,7 @@ public class MoreInstallJobsTest {
         response.put("suiteInstallation", "true");
         TestPackage.writeResponse(new File(suite.dir, "suite.silent"), response);
         File bin = new File(suite.dir, "TIBCOUniversalInstaller-test.bin");
-        suite.write(bin.getName(), "#!/bin/sh\ncd \"$(dirname \"$0\")\"\nexec '" + new File(System.getProperty("java.home"), "bin/java")
-                + "' -Duser.home='" + user + "' -Dis.external.home=\"$(pwd)\" -cp '" + System.getProperty("java.class.path")
-                + "' com.installshield.wizard.Launcher \"$@\"\n");
+        suite.write(bin.getName(), "#!/bin/sh\ncd \"$(dirname \"$0\")\"\nexec " + launcher() + " \"$@\"\n");
         bin.setExecutable(true);
         return suite;
     }
@@ -142,11 +146,8 @@ public class MoreInstallJobsTest {
         File input = tmp.newFile("input.txt");
         // Menu: suite installation, its folder, a preconfigured silent file, then Next, Next and Enter.
         Files.write(input.toPath(), ("3\n" + suite.dir + "\n2\n" + new File(suite.dir, "suite.silent") + "\n1\n1\n\n").getBytes());
-        String launcher = "'" + new File(System.getProperty("java.home"), "bin/java") + "' -Duser.home='" + user + "' -cp '"
-                + System.getProperty("java.class.path") + "' com.installshield.wizard.Launcher -uninstall -console";
-
         // The console mode reads System.console(): script runs the launcher on a terminal.
-        Process p = new ProcessBuilder("script", "-qec", launcher, "/dev/null").directory(new File(home(), "tools/universal_installer"))
+        Process p = new ProcessBuilder("script", "-qec", launcher() + " -uninstall -console", "/dev/null").directory(new File(home(), "tools/universal_installer"))
                 .redirectInput(input).redirectErrorStream(true).redirectOutput(new File(user, "console.txt")).start();
         assertTrue(p.waitFor(180, TimeUnit.SECONDS));
 
