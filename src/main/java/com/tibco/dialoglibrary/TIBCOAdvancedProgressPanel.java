@@ -90,7 +90,7 @@ public class TIBCOAdvancedProgressPanel extends JDialog {
   }
 
   private void cancelButtonActionPerformed(ActionEvent e) {
-    if (e.getActionCommand().equals("Cancel")) {
+    if (e.getSource() == cancelButton) {
       setVisible(false);
       TIBCOInstaller.installerExit(1,null);
     }
