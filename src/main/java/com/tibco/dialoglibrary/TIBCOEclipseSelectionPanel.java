@@ -75,10 +75,15 @@ public class TIBCOEclipseSelectionPanel extends JDialog
 			// validate the chosen eclipse directory before moving on;
 			// _exitUseExistingEclipse returns false if the user declines an invalid path
 			boolean isValidated = true;
-			// With the checkbox cleared, no validation runs and the customer Eclipse variables
-			// keep whatever value they had.
+			// With the checkbox cleared, no validation runs; a customer Eclipse recorded earlier
+			// is reset and the bundled platform is selected again.
 			if (getEclipseCheckbox().isSelected()) { 
 				isValidated = _exitUseExistingEclipse(getEclipsePath().getText());
+			} else if (TIBCOInstaller.useCustomerEclipse) {
+				TIBCOInstaller.setVariable("TIBCO_USE_CUSTOMER_ECLIPSE","false");
+				TIBCOInstaller.setVariable("TIBCO_CUSTOMER_ECLIPSE_DIR","null");
+				TIBCOInstaller.useCustomerEclipse = false;
+				_enableEclipsePlatformFeature(); // bundled eclipse platform is needed again
 			}
 			if(isValidated) {
 				TIBCODialogUtils.buttonEvent = "NEXT";
