@@ -54,9 +54,8 @@ public class TIBCOFormvineSMTPSettingsPanel extends JDialog {
 
   private void okButtonActionPerformed(ActionEvent e) {
 
-    // The button sets no action command, so Swing uses its text, which comes from the resource
-    // bundle. This branch runs only while that text is exactly "Next"; any other label makes Next
-    // do nothing.
+    // The button's action command is set to "Next" in initComponents, so this branch runs
+    // whatever label the resource bundle gives the button.
     if (e.getActionCommand().equals("Next")) {
       if (_canExit()) {
         // The result is set before the dialog is hidden. The dialog is modal, so the caller's
@@ -74,8 +73,7 @@ public class TIBCOFormvineSMTPSettingsPanel extends JDialog {
 
   private void cancelButtonActionPerformed(ActionEvent e) {
 
-    // Like Next, this matches the bundle text of the cancel button, so it only works while that
-    // text is exactly "Cancel".
+    // Like Next, this matches the fixed action command of the cancel button, not its bundle text.
     if (e.getActionCommand().equals("Cancel")) {
       // a result of 1 means the user declined to cancel
       if (TIBCOMessageDialog.showYesNo(
@@ -337,6 +335,7 @@ public class TIBCOFormvineSMTPSettingsPanel extends JDialog {
 
         //---- okButton ----
         okButton.setText(bundle.getString("TIBCODialogLibrary.okButton.text"));
+        okButton.setActionCommand("Next");
         // charAt(0) needs a non-empty mnemonic string in the bundle. An empty one throws
         // StringIndexOutOfBoundsException, and a missing key throws MissingResourceException from
         // getString.
@@ -357,6 +356,7 @@ public class TIBCOFormvineSMTPSettingsPanel extends JDialog {
 
         //---- cancelButton ----
         cancelButton.setText(bundle.getString("TIBCODialogLibrary.cancelButton.text"));
+        cancelButton.setActionCommand("Cancel");
         cancelButton.setMnemonic(bundle.getString("TIBCODialogLibrary.cancelButtonMnemonic").charAt(0));
         cancelButton.setBackground(UIManager.getColor("Button.background"));
         cancelButton.setRolloverEnabled(false);
