@@ -73,8 +73,8 @@ public class TIBCOFormvineTomcatSettingsPanel extends JDialog
 	}
 
 	/**
-	 * No action command is set on the button, so it defaults to the button's text. This branch
-	 * runs only when the bundle text for the okButton is exactly "Next".
+	 * The action command of the okButton is set to "Next" in initComponents, so this branch
+	 * runs whatever the bundle text for the okButton is.
 	 */
 	private void okButtonActionPerformed(ActionEvent e) {
 		if (e.getActionCommand().equals("Next"))
@@ -352,6 +352,7 @@ public class TIBCOFormvineTomcatSettingsPanel extends JDialog
 
 				//---- okButton ----
 				okButton.setText(bundle.getString("TIBCODialogLibrary.okButton.text"));
+				okButton.setActionCommand("Next");
 				// charAt(0) throws StringIndexOutOfBoundsException if the bundle value for a
 				// mnemonic is empty. The same holds for the cancel, help and back mnemonics.
 				okButton.setMnemonic(bundle.getString("TIBCODialogLibrary.nextButtonMnemonic").charAt(0));
@@ -371,6 +372,7 @@ public class TIBCOFormvineTomcatSettingsPanel extends JDialog
 
 				//---- cancelButton ----
 				cancelButton.setText(bundle.getString("TIBCODialogLibrary.cancelButton.text"));
+				cancelButton.setActionCommand("Cancel");
 				cancelButton.setMnemonic(bundle.getString("TIBCODialogLibrary.cancelButtonMnemonic").charAt(0));
 				cancelButton.setBackground(UIManager.getColor("Button.background"));
 				cancelButton.setRolloverEnabled(false);
@@ -403,6 +405,7 @@ public class TIBCOFormvineTomcatSettingsPanel extends JDialog
 
 				//---- backButton ----
 				backButton.setText(bundle.getString("TIBCODialogLibrary.backButton.text"));
+				backButton.setActionCommand("Back");
 				backButton.setMnemonic(bundle.getString("TIBCODialogLibrary.backButtonMnemonic").charAt(0));
 				backButton.setRolloverEnabled(false);
 				backButton.setPreferredSize(new Dimension(75, 25));
