@@ -53,7 +53,7 @@ public class TIBCOGenericNoticePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(final ActionEvent e) {
-        // A JButton's action command defaults to its text unless a caller sets another one, so
+        // initComponents gives each button a fixed action command whatever its label, so
         // this branch runs only when the command is exactly "Next". The same holds for "Cancel"
         // and "Back" in the handlers below.
         if (e.getActionCommand().equals("Next")) {
@@ -294,6 +294,7 @@ public class TIBCOGenericNoticePanel extends JDialog {
 
                 // ---- okButton ----
                 this.okButton.setText(bundle.getString("TIBCODialogLibrary.okButton.text"));
+                this.okButton.setActionCommand("Next");
                 // ResourceBundle.getString throws if the key is missing, and charAt(0) throws if
                 // the value is empty.
                 this.okButton.setMnemonic(bundle.getString("TIBCODialogLibrary.nextButtonMnemonic")
@@ -314,6 +315,7 @@ public class TIBCOGenericNoticePanel extends JDialog {
 
                 // ---- cancelButton ----
                 this.cancelButton.setText(bundle.getString("TIBCODialogLibrary.cancelButton.text"));
+                this.cancelButton.setActionCommand("Cancel");
                 this.cancelButton.setMnemonic(bundle.getString("TIBCODialogLibrary.cancelButtonMnemonic")
                         .charAt(0));
                 this.cancelButton.setBackground(UIManager.getColor("Button.background"));
@@ -332,6 +334,7 @@ public class TIBCOGenericNoticePanel extends JDialog {
 
                 // ---- backButton ----
                 this.backButton.setText(bundle.getString("TIBCODialogLibrary.backButton.text"));
+                this.backButton.setActionCommand("Back");
                 this.backButton.setMnemonic(bundle.getString("TIBCODialogLibrary.backButtonMnemonic")
                         .charAt(0));
                 this.backButton.setRolloverEnabled(false);
