@@ -64,8 +64,8 @@ public class TIBCOHibernateLicensePanel extends JDialog {
      * outlive this step.
      */
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button text from the bundle, so this branch runs only
-        // when that text is exactly "Next".
+        // The action command is set to "Next" in initComponents, independent of the localized
+        // button text.
         if ( e.getActionCommand().equals("Next")) { //NON-NLS
             TIBCODialogUtils.buttonEvent= "NEXT";//NON-NLS
             if(TIBCODialogUtils.installerHelpPanel != null){
@@ -343,6 +343,7 @@ public class TIBCOHibernateLicensePanel extends JDialog {
 
                 //---- okButton 
                 okButton.setText(bundle.getString("TIBCODialogLibrary.okButton.text")); //NON-NLS
+                okButton.setActionCommand("Next"); //NON-NLS
                 // The mnemonic keys must be non-empty, or charAt(0) throws
                 // StringIndexOutOfBoundsException.
                 okButton.setMnemonic(bundle.getString("TIBCODialogLibrary.nextButtonMnemonic").charAt(0)); //NON-NLS
@@ -364,6 +365,7 @@ public class TIBCOHibernateLicensePanel extends JDialog {
 
                 //---- cancelButton 
                 cancelButton.setText(bundle.getString("TIBCODialogLibrary.cancelButton.text")); //NON-NLS
+                cancelButton.setActionCommand("Cancel"); //NON-NLS
                 cancelButton.setMnemonic(bundle.getString("TIBCODialogLibrary.cancelButtonMnemonic").charAt(0)); //NON-NLS
                 cancelButton.setBackground(javax.swing.UIManager.getColor("Button.background")); //NON-NLS
                 cancelButton.setRolloverEnabled(false);
