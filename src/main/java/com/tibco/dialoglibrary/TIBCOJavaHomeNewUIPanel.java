@@ -115,15 +115,16 @@ public class TIBCOJavaHomeNewUIPanel extends JDialog {
 
 	/**
 	 * A ChangeListener fires on every model change of this button, including rollover, press and
-	 * arm, not only on selection. While the external option is chosen, each such event runs the
-	 * else branch again, and on macos_x86_64 it resets the path field to the default below.
+	 * arm, not only on selection. The else branch runs only while the path field is still
+	 * disabled, so on macos_x86_64 the default below is set only when switching to the external
+	 * option.
 	 */
 	private void radioButtonTIBCOStateChanged(ChangeEvent e) {
 		if (radioButtonTIBCO.isSelected()) {
 			javaDirectory.setEnabled(false);
 			buttonBrowse.setEnabled(false);
 			javaDirectoryLabel.setEnabled(false);
-		} else {
+		} else if (!javaDirectory.isEnabled()) {
 			javaDirectory.setEnabled(true);
 			buttonBrowse.setEnabled(true);
 			javaDirectoryLabel.setEnabled(true);
