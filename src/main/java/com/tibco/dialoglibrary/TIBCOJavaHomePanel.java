@@ -128,10 +128,11 @@ public class TIBCOJavaHomePanel extends JDialog {
             buttonBrowse.setEnabled(false);
             javaDirectoryLabel.setEnabled(false);
         }else{
+            boolean wasDisabled = !javaDirectory.isEnabled();
             javaDirectory.setEnabled(true);
             buttonBrowse.setEnabled(true);
             javaDirectoryLabel.setEnabled(true);
-            if (TIBCOInstaller.getTargetPlatform().equals("macos_x86_64")){
+            if (wasDisabled && TIBCOInstaller.getTargetPlatform().equals("macos_x86_64")){
                 // This check only logs a warning. No setting changes here.
                 if (TIBCOUtils.compareVersions("1.7.0", TIBCOInstaller.minReqJavaVersion)< 0){
                     TIBCOLog.debug("::WARNING::", "MACOSX Java minimum version must be 1.7.0 or higher. Java 1.7 will be used.", TIBCOJavaHomePanel.class);
