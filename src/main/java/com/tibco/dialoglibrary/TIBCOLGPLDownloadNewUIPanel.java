@@ -438,7 +438,9 @@ public class TIBCOLGPLDownloadNewUIPanel extends JDialog {
 			radioButtonDownload.setFont(new java.awt.Font("Arial", Font.PLAIN,
 					13));
 			radioButtonDownload.setBorder(new MatteBorder(1,1,1,1,new java.awt.Color(0, 153, 255)));
-			radioButtonDownload.setSelectedIcon(new ImageIcon("/Users/user1/Desktop/radio_button_icon.jpg"));
+			ImageIcon downloadSelectedIcon = new ImageIcon("/Users/user1/Desktop/radio_button_icon.jpg");
+			if (downloadSelectedIcon.getIconWidth() > 0)
+				radioButtonDownload.setSelectedIcon(downloadSelectedIcon);
 			radioButtonDownload.addChangeListener(new ChangeListener()
 			{
 						@Override
