@@ -69,8 +69,8 @@ public class TIBCOLGPLLicensePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button's text, so this branch runs only when the
-        // bundle's okButton text reads exactly "Next".
+        // The action command is set to "Next" in initComponents, so this branch runs whatever
+        // label the bundle gives okButton.
         if (e.getActionCommand().equals("Next")) {
             if (_canExit()) {
                 // buttonEvent is set before hiding. Hiding a modal dialog returns from the
@@ -381,6 +381,7 @@ public class TIBCOLGPLLicensePanel extends JDialog {
 
                 //---- okButton ----
                 okButton.setText(bundle.getString("TIBCODialogLibrary.okButton.text"));
+                okButton.setActionCommand("Next");
                 // charAt(0) throws if the mnemonic string in the bundle is empty.
                 okButton.setMnemonic(bundle.getString("TIBCODialogLibrary.nextButtonMnemonic")
                         .charAt(0));
@@ -401,6 +402,7 @@ public class TIBCOLGPLLicensePanel extends JDialog {
 
                 //---- cancelButton ----
                 cancelButton.setText(bundle.getString("TIBCODialogLibrary.cancelButton.text"));
+                cancelButton.setActionCommand("Cancel");
                 cancelButton.setMnemonic(bundle.getString(
                         "TIBCODialogLibrary.cancelButtonMnemonic").charAt(0));
                 cancelButton.setBackground(UIManager.getColor("Button.background"));
