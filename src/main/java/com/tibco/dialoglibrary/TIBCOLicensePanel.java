@@ -82,9 +82,9 @@ public class TIBCOLicensePanel extends JDialog {
      * 		<code>ActionEvent</code>
      */
     private void okButtonActionPerformed(ActionEvent e) {
-        // No action command is set, so Swing uses the button text, which comes from the resource
-        // bundle. The match only succeeds when that text is exactly "Next". The same holds for
-        // "Cancel" and "Back" below.
+        // The action command is set to "Next" when the button is built, so the match does not
+        // depend on the button text from the resource bundle. Cancel and Back are set up the same
+        // way.
         if (e.getActionCommand().equals("Next")) {
             TIBCODialogUtils.buttonEvent = "NEXT";
             this.setVisible(false);
@@ -362,6 +362,7 @@ public class TIBCOLicensePanel extends JDialog {
 
                 //---- okButton ----
                 okButton.setText(bundle.getString("TIBCODialogLibrary.okButton.text"));
+                okButton.setActionCommand("Next");
                 okButton.setMnemonic(java.util.ResourceBundle.getBundle("com.tibco.dialoglibrary.resource.TIBCODialogResources").getString("TIBCODialogLibrary.nextButtonMnemonic").charAt(0));
                 okButton.setBackground(UIManager.getColor("Button.background"));
                 okButton.setEnabled(false);
@@ -381,6 +382,7 @@ public class TIBCOLicensePanel extends JDialog {
 
                 //---- cancelButton ----
                 cancelButton.setText(bundle.getString("TIBCODialogLibrary.cancelButton.text"));
+                cancelButton.setActionCommand("Cancel");
                 cancelButton.setMnemonic(java.util.ResourceBundle.getBundle("com.tibco.dialoglibrary.resource.TIBCODialogResources").getString("TIBCODialogLibrary.cancelButtonMnemonic").charAt(0));
                 cancelButton.setBackground(UIManager.getColor("Button.background"));
                 cancelButton.setRolloverEnabled(false);
@@ -395,6 +397,7 @@ public class TIBCOLicensePanel extends JDialog {
 
                 //---- backButton ----
                 backButton.setText(bundle.getString("TIBCODialogLibrary.backButton.text"));
+                backButton.setActionCommand("Back");
                 backButton.setMnemonic(java.util.ResourceBundle.getBundle("com.tibco.dialoglibrary.resource.TIBCODialogResources").getString("TIBCODialogLibrary.backButtonMnemonic").charAt(0));
                 backButton.setRolloverEnabled(false);
                 backButton.setBackground(UIManager.getColor("Button.background"));
