@@ -75,9 +75,8 @@ public class TIBCOMainLicensePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button text, so this only matches when the bundle's
-        // okButton text is exactly "Next"; any other translation makes the click do nothing.
-        if (e.getActionCommand().equals("Next")) {
+        // Matched by source rather than by the translated button text.
+        if (e.getSource() == okButton) {
             TIBCODialogUtils.buttonEvent = "NEXT";
             this.setVisible(false);
         }
@@ -85,9 +84,8 @@ public class TIBCOMainLicensePanel extends JDialog {
 
     private void cancelButtonActionPerformed(ActionEvent e) {
 
-        // Matched against the button text from the bundle, like the other handlers, so the Cancel
-        // text must be exactly "Cancel" for this branch to run.
-        if (e.getActionCommand().equals("Cancel")) {
+        // Matched by source rather than by the translated button text.
+        if (e.getSource() == cancelButton) {
             // A result of 1 returns early, leaving the dialog open and buttonEvent unchanged; any
             // other result records CANCEL and hides the dialog.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1)
@@ -102,9 +100,9 @@ public class TIBCOMainLicensePanel extends JDialog {
     }
 
     private void backButtonActionPerformed(ActionEvent e) {
-        // Shared by backButton and backButton2, so each acts only if its own bundle text is
-        // exactly "Back"; the two texts come from different keys.
-        if (e.getActionCommand().equals("Back")) {
+        // Shared by backButton and backButton2, matched by source rather than by their texts,
+        // which come from different keys.
+        if (e.getSource() == backButton || e.getSource() == backButton2) {
             TIBCODialogUtils.buttonEvent = "BACK";
             this.setVisible(false);
         }
