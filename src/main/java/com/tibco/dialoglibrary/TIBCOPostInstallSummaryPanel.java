@@ -58,9 +58,8 @@ public class TIBCOPostInstallSummaryPanel extends JDialog
 
     private void okButtonActionPerformed(ActionEvent e)
     {
-        // The action command defaults to the button text, which comes from the resource bundle.
-        // This branch runs only when that text is exactly "Finish"; with any other text the button
-        // leaves the dialog open.
+        // The action command is set to "Finish" in initComponents, whatever label the resource
+        // bundle gives the button, so this branch runs on every click of the button.
         if (e.getActionCommand().equals("Finish"))
         {
             // Set before hiding, so the shared outcome is already in place when the modal
@@ -238,6 +237,7 @@ public class TIBCOPostInstallSummaryPanel extends JDialog
         buttonBar.setLayout(null);
         // ---- okButton ----
         okButton.setText(bundle.getString("TIBCODialogLibrary.finishButton.text"));
+        okButton.setActionCommand("Finish");
         // Only the first character of the mnemonic resource is used; an empty string throws
         // StringIndexOutOfBoundsException.
         okButton.setMnemonic(bundle.getString("TIBCODialogLibrary.finishButton.mnemonic").charAt(0));
