@@ -67,9 +67,9 @@ public class TIBCOPostUninstallSummaryNewUIPanel extends JDialog
 
     private void okButtonActionPerformed(ActionEvent e)
     {
-        // The action command defaults to the button text from the resource bundle. This branch
-        // runs only when that text is exactly "Finish".
-        if (e.getActionCommand().equals("Finish"))
+        // The event is matched on its source, so the branch runs whatever text the resource
+        // bundle gives the button.
+        if (e.getSource() == okButton)
         {
             // Set before hiding, so the outcome is in place when the modal setVisible(true) call
             // returns.
