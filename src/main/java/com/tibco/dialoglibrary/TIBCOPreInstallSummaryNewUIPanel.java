@@ -55,8 +55,8 @@ public class TIBCOPreInstallSummaryNewUIPanel extends JDialog {
 
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-	    // cancelButton sets no action command, so its command is its label from the resource
-	    // bundle. This branch runs only when that label is exactly "Cancel".
+	    // cancelButton sets "Cancel" as its command explicitly, so this match does not depend on
+	    // the localized label.
 	    if (e.getActionCommand().equals("Cancel")) {
 
 	    	// Any answer other than 1 goes on to cancel.
@@ -84,8 +84,8 @@ public class TIBCOPreInstallSummaryNewUIPanel extends JDialog {
     private void backButtonActionPerformed(ActionEvent e) {
 
 
- 	   // backButton sets no action command, so its command is its label from the resource bundle.
- 	   // This branch runs only when that label is exactly "Back".
+ 	   // backButton sets "Back" as its command explicitly, so this match does not depend on the
+ 	   // localized label.
  	   if (e.getActionCommand().equals("Back")) {
  		   TIBCODialogUtils.buttonEvent = "BACK";
  		   this.setVisible(false);   // Cause dialog to be invisible
@@ -261,6 +261,7 @@ public class TIBCOPreInstallSummaryNewUIPanel extends JDialog {
 						cancelButton.setForeground(new Color(0, 153, 255));
 						cancelButton.setBorder(null);
 						cancelButton.setFont(new Font("Arial", Font.PLAIN, 13));
+						cancelButton.setActionCommand("Cancel");
 						cancelButton.setContentAreaFilled(false);
 						cancelButton.setOpaque(true);
 						cancelButton.addActionListener(new ActionListener() {
@@ -281,6 +282,7 @@ public class TIBCOPreInstallSummaryNewUIPanel extends JDialog {
 						backButton.setMaximumSize(new Dimension(75, 25));
 						backButton.setBackground(Color.white);
 						backButton.setFont(new Font("Arial", Font.PLAIN, 13));
+						backButton.setActionCommand("Back");
 						backButton.setForeground(new Color(0, 153, 255));
 						backButton.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 153, 255)));
 						backButton.setOpaque(true);
