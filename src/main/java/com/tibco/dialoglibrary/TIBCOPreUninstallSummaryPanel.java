@@ -35,10 +35,9 @@ public class TIBCOPreUninstallSummaryPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        String action = e.getActionCommand();
         // Without its own action command, a button reports its label text, which comes from the
-        // resource bundle. This handler only acts when that label equals the literal "Cancel".
-        if (action.equals("Cancel")) {
+        // resource bundle. This handler therefore checks the event source rather than that label.
+        if (e.getSource() == cancelButton) {
             // Any answer other than NO_OPTION, including closing the question box, is taken as
             // confirmation and cancels the wizard.
             int response = TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES);
@@ -55,19 +54,17 @@ public class TIBCOPreUninstallSummaryPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        String action = e.getActionCommand();
-        // This handler only acts when the bundle label equals "Uninstall"; any other label leaves
-        // the dialog open.
-        if (action.equals("Uninstall")) {
+        // This handler only acts when the event comes from the uninstall button, whatever its
+        // bundle label.
+        if (e.getSource() == okButton) {
             TIBCODialogUtils.buttonEvent = "NEXT";
             this.setVisible(false);
         }
     }
 
     private void backButtonActionPerformed(ActionEvent e) {
-        String action = e.getActionCommand();
-        // This handler only acts when the bundle label equals "Back".
-        if (action.equals("Back")) {
+        // This handler only acts when the event comes from the back button.
+        if (e.getSource() == backButton) {
             TIBCODialogUtils.buttonEvent = "BACK";
             this.setVisible(false);
         }
