@@ -77,10 +77,9 @@ public class TIBCOProductComponentsPanel extends JDialog {
         // _canExit always returns true, so Next is never blocked at present.
         if (_canExit()) {
 
-            // A JButton's action command defaults to its text, so this test and those in the
-            // Cancel and Back handlers pass only while the bundle texts read exactly "Next",
-            // "Cancel" and "Back"; otherwise the click does nothing.
-            if(e.getActionCommand().equals("Next")){
+            // This test and those in the Cancel and Back handlers compare the event source with
+            // their own button, so they do not depend on the localized button texts.
+            if(e.getSource() == okButton){
                 TIBCODialogUtils.buttonEvent="NEXT";
                 // Next and Back dispose the shared help panel and clear the static field before
                 // hiding; Cancel leaves it open.
@@ -103,7 +102,7 @@ public class TIBCOProductComponentsPanel extends JDialog {
      */
     private void cancelButtonActionPerformed(ActionEvent e) {
 
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             // A result of 1 keeps the dialog open and leaves buttonEvent unchanged.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1) {
                 return;
@@ -120,7 +119,7 @@ public class TIBCOProductComponentsPanel extends JDialog {
      * @param e The event passed when the "BACK" button is clicked.
      */
     private void backButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Back")) {
+        if (e.getSource() == backButton) {
             TIBCODialogUtils.buttonEvent="BACK";
             if ( TIBCODialogUtils.installerHelpPanel != null) {
                  TIBCODialogUtils.installerHelpPanel.dispose();
