@@ -56,7 +56,7 @@ public class TIBCORemoteInstallPanel extends JDialog {
 	}
 	 
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041",
 					TIBCOConstants.OPTION_YES) == 1)
 				return;
@@ -79,7 +79,7 @@ public class TIBCORemoteInstallPanel extends JDialog {
 	
 	private void buttonBrowseActionPerformed(ActionEvent e) {
 		// Set up chooser
-		if (e.getActionCommand().equalsIgnoreCase("Browse")) {
+		if (e.getSource() == buttonBrowse) {
 			
 			File currentDir = new File(remoteLoc.getText());
 			if(!currentDir.exists()){
