@@ -162,7 +162,8 @@ public class TIBCOTRADatabaseConfigNewUIPanel extends JDialog {
 	 *            The event for the okButton
 	 */
 	private void okButtonActionPerformed(ActionEvent e) {
-		// Like Browse, okButton has no action command, so its bundle text must be exactly "Next".
+		// okButton is given the action command "Next" in initComponents, so this check does not
+		// depend on its translated bundle text.
 		// The && short-circuits, so _canExit and its messages run only for that command.
 		if (e.getActionCommand().equals("Next") && _canExit()) {
 			// buttonEvent is set before the dialog is hidden, because hiding a modal dialog
@@ -185,7 +186,8 @@ public class TIBCOTRADatabaseConfigNewUIPanel extends JDialog {
 	 *            The event for the cancelButton
 	 */
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		// cancelButton also relies on its bundle text, which must be exactly "Cancel".
+		// cancelButton is given the action command "Cancel" in initComponents, independent of
+		// its translated bundle text.
 		if (e.getActionCommand().equals("Cancel")) {
 			int ret = TIBCOMessageDialog.showYesNo(
 					"TIBINS5188041",
@@ -622,6 +624,7 @@ public class TIBCOTRADatabaseConfigNewUIPanel extends JDialog {
 					.getString("TIBCOGenericPanel.okButton.text_16"));
 			okButton.setMnemonic(bundle.getString(
 					"TIBCOGenericPanel.okButton.mnemonic_16").charAt(0));
+			okButton.setActionCommand("Next");
 			okButton.setRolloverEnabled(false);
 			okButton.setBackground(Color.white);
 			okButton.setPreferredSize(new Dimension(75, 25));
@@ -649,6 +652,7 @@ public class TIBCOTRADatabaseConfigNewUIPanel extends JDialog {
 					.getString("TIBCOGenericPanel.cancelButton.text_17"));
 			cancelButton.setMnemonic(bundle.getString(
 					"TIBCOGenericPanel.cancelButton.mnemonic_17").charAt(0));
+			cancelButton.setActionCommand("Cancel");
 			cancelButton.setRolloverEnabled(false);
 			cancelButton.setRequestFocusEnabled(false);
 			cancelButton.setBackground(Color.white);
