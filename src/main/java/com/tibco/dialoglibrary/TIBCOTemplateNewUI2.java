@@ -268,6 +268,7 @@ public class TIBCOTemplateNewUI2 extends JDialog
 
 				//---- okButton ----
 				okButton.setText(bundle.getString("TIBCOGenericPanel.okButton.text"));
+				okButton.setActionCommand("Next");
 				// charAt(0) throws StringIndexOutOfBoundsException if the mnemonic string is
 				// empty. getString throws MissingResourceException if the key is missing.
 				okButton.setMnemonic(bundle.getString("TIBCOGenericPanel.okButton.mnemonic").charAt(0));
@@ -289,6 +290,7 @@ public class TIBCOTemplateNewUI2 extends JDialog
 
 				//---- cancelButton ----
 				cancelButton.setText(bundle.getString("TIBCOGenericPanel.cancelButton.text"));
+				cancelButton.setActionCommand("Cancel");
 				cancelButton.setMnemonic(bundle.getString("TIBCOGenericPanel.cancelButton.mnemonic").charAt(0));
 				cancelButton.setRolloverEnabled(false);
 				cancelButton.setRequestFocusEnabled(false);
