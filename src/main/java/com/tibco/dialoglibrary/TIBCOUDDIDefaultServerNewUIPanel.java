@@ -29,9 +29,9 @@ import javax.swing.border.MatteBorder;
 public class TIBCOUDDIDefaultServerNewUIPanel extends javax.swing.JDialog {
 	
 	private void okButtonActionPerformed(ActionEvent e) {
-		// The action command defaults to the button text, which comes from the resource bundle, so
-		// this branch runs only when that text is exactly "Next".
-		if(e.getActionCommand().equals("Next")){
+		// The button text comes from the resource bundle and may be localized, so this branch
+		// checks the event source rather than the action command.
+		if(e.getSource() == this.okButton){
 			// Callers read the outcome from this shared static field, not from the dialog.
 			TIBCODialogUtils.buttonEvent = "NEXT";
 			if (TIBCODialogUtils.installerHelpPanel != null) {
