@@ -235,7 +235,8 @@ Math.max(bounds.y + bounds.height, preferredSize.height);
                     productListText.setBackground(UIManager.getColor("TextField.background"));
                     productListText.setMaximumSize(new Dimension(575, 32768));
                     productListText.setMinimumSize(new Dimension(575, 245));
-                    productListText.setPreferredSize(new Dimension(575, 245));
+                    // No fixed preferred size, so the pane grows with its content and can scroll.
+                    productListText.setPreferredSize(null);
                     // The content type must be set before setText, or the markup below is shown as
                     // plain text.
                     productListText.setContentType("text/html");
