@@ -132,8 +132,7 @@ public class TIBCODialogUtils {
 	 * This method will disposes off all the panels listed in the Dialog Set
 	 */
 	public static void disposePanels() {
-		while (dialogSet.iterator().hasNext()) {
-			JDialog myDialog = (JDialog) dialogSet.iterator().next();
+		for (JDialog myDialog : dialogSet) {
 			myDialog.dispose();
 		}
 	}
