@@ -1,5 +1,6 @@
 package com.tibco.installer.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -36,8 +37,7 @@ public class MainMenuApplicationsContributor {
 		OutputStream outStream = null;
 		
 		try {
-			// If the copy fails, the error is only logged. The transform still runs on whatever
-			// the backup file holds.
+			// If the copy fails, the error is only logged and the menu file is left as it is.
 			InputStream ins = new FileInputStream(appMenu);
 			
 			// backup file
@@ -58,20 +58,21 @@ public class MainMenuApplicationsContributor {
 			{
 				
 				TIBCOLog.printStackTrace(ignored);
+				return;
 			}
 			
-			// The input has to come from the backup, because opening appMenu for output two lines
-			// below truncates it.
+			// The input has to come from the backup, because opening appMenu for output after
+			// the transform truncates it.
 			inStream = new FileInputStream(bakFile);
 			// A name without a leading "/" is resolved relative to this class's package.
 			xslStream = this.getClass().getResourceAsStream(xslFile);
-			outStream = new FileOutputStream( appMenu );
 			// The menu's DOCTYPE names a DTD on the web, which copying the menu does not need.
 			SAXParserFactory parserFactory = SAXParserFactory.newInstance();
 			parserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXSource inSource = new SAXSource( parserFactory.newSAXParser().getXMLReader(), new InputSource( inStream ) );
 			StreamSource xslSource = new StreamSource( xslStream );
-			StreamResult result = new StreamResult( outStream );
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			StreamResult result = new StreamResult( buffer );
 			TransformerFactory factory = TransformerFactory.newInstance();
 			Transformer transformer = factory.newTransformer(xslSource);
 			
@@ -79,6 +80,8 @@ public class MainMenuApplicationsContributor {
 			transformer.setParameter("studioVersion", "3.2");
 			
 			transformer.transform( inSource, result );
+			outStream = new FileOutputStream( appMenu );
+			buffer.writeTo( outStream );
 		}
 		catch (TransformerConfigurationException ignored) { TIBCOLog.printStackTrace(ignored); }
 		catch (IOException ignored) { TIBCOLog.printStackTrace(ignored); }
