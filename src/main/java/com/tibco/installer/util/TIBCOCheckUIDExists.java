@@ -246,6 +246,8 @@ public class TIBCOCheckUIDExists {
                                 installedVersion = tempVer;
                             }
                     }
+                    if(isExactMatch && isAssemblyVersionFound)
+                        installedVersion = tempVer;
                     // An entry without a version that comes after a qualifying one takes the
                     // greatest version found so far, so it does not clear the result.
                     if(installedVersion == null && isAssemblyVersionFound)
@@ -340,6 +342,9 @@ public class TIBCOCheckUIDExists {
 		                        	}
 	                        	}
 	                        }
+	                    }
+	                    if (isExactMatch && isAssemblyVersionFound) {
+	                        installedVersion = tempVer;
 	                    }
 	                    if (installedVersion == null && isAssemblyVersionFound) {
 		                    installedVersion = tempVer;
