@@ -54,12 +54,12 @@ public abstract class TIBCOCondition
     }
     
     /**
-     * Returns false only when the element has no "class" attribute. If loading, invoking or
-     * casting fails, the error is logged and result stays true, so the condition counts as met.
+     * Returns false when the element has no "class" attribute. If loading, invoking or
+     * casting fails, the error is logged and result stays false, so the condition counts as not met.
      */
     public static boolean evaluateCondition(XMLElement condition, TIBCOProductObject p)
     {
-        boolean result = true;
+        boolean result = false;
         String conditionClass = null;
         List<Attribute> attrs = condition.attrs();
         for (Attribute att : attrs)
