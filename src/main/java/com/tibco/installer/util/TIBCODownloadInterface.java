@@ -345,6 +345,14 @@ public class TIBCODownloadInterface
                   TIBCOLog.debug("::INFO::", msg + "  Done.", TIBCODownloadInterface.class);
             }    
                      
+            if (TIBCOInstaller.installerMode != 0 && uncompress && !task.errorOccurred() && task.getFileName().indexOf(".zip") != -1)
+            {
+                  // extractFile logs its own failures and throws nothing.
+                  if (workingDirectory == null || workingDirectory.equals(""))
+                        TIBCOUtils.extractFile(".", ".", task.getFileName());
+                  else
+                        TIBCOUtils.extractFile(workingDirectory, workingDirectory , task.getFileName());
+            }
             // Success depends only on the task's own error flag.
             return (!task.errorOccurred());
       }
