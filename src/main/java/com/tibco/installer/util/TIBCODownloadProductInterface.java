@@ -679,17 +679,20 @@ public class TIBCODownloadProductInterface {
 						"URL is invalid..." + e.getMessage(),
 						TIBCODownloadProductInterface.class);
 				TIBCOLog.printStackTrace(e);
+				if (progressdialog != null) progressdialog.setVisible(false);
 				return false;
 			} catch (IOException ioe) {
 				TIBCOLog.debug("::ERROR::",
 						" IO Exeception..." + ioe.getMessage(),
 						TIBCODownloadProductInterface.class);
 				TIBCOLog.printStackTrace(ioe);
+				if (progressdialog != null) progressdialog.setVisible(false);
 				return false;
 			} catch (Exception ex) {
 				TIBCOLog.debug("::ERROR::", ex.getMessage(),
 						TIBCODownloadProductInterface.class);
 				TIBCOLog.printStackTrace(ex);
+				if (progressdialog != null) progressdialog.setVisible(false);
 				return false;
 			}
 		}
