@@ -81,9 +81,9 @@ public class TIBCOExecAction implements Runnable {
 	}
 	
 	/*
-	 * Method the executes the associated processes. If the action waits for
-	 * completion, separate threads are spawned off to collect the output and
-	 * error data, this blocks until the native process completes, and the
+	 * Method the executes the associated processes. Separate threads are
+	 * spawned off to collect the output and error data. If the action waits for
+	 * completion, this blocks until the native process completes, and the
 	 * return value is stored in a transient property.
 	 */
 	private void executeProcess() {
@@ -118,18 +118,18 @@ public class TIBCOExecAction implements Runnable {
 				TIBCOLog.printStackTrace(ie);
 			}
 			
-			// Without waiting, neither stream is read and returnValue keeps its previous value,
+			// Create a process output and error thread to capture output
+			// or error stream as specified.
+			ProcessOutputThread pot = new ProcessOutputThread(process.getInputStream(), CAPTURE_OUTPUT);
+			// Both streams are drained on their own threads so that the child cannot stall on
+			// a full pipe while waitFor blocks here.
+			ProcessOutputThread pet = new ProcessOutputThread(process.getErrorStream(), CAPTURE_ERROR);
+			pot.start();
+			pet.start();
+			
+			// Without waiting, both streams are still read but returnValue keeps its previous value,
 			// which is 0 on a fresh instance.
 			if (waitForCompletion) {
-				// Create a process output and error thread to capture output
-				// or error stream as specified.
-				ProcessOutputThread pot = new ProcessOutputThread(process.getInputStream(), CAPTURE_OUTPUT);
-				// Both streams are drained on their own threads so that the child cannot stall on
-				// a full pipe while waitFor blocks here.
-				ProcessOutputThread pet = new ProcessOutputThread(process.getErrorStream(), CAPTURE_ERROR);
-				pot.start();
-				pet.start();
-				
 				process.waitFor();
 				// Wait for the threads to terminate before collecting
 				// the native process's return value.
@@ -209,10 +209,10 @@ public class TIBCOExecAction implements Runnable {
 	 * Method that will read and write stream data to a specific location.
 	 */
 	private void writeData(InputStream ipStream, String destination, int type) {
+		PrintWriter pw = null;
 		try {
 			
 			OutputStreamWriter osWriter = createOutputStreamWriter(destination);
-			PrintWriter pw = null;
 			if (osWriter != null) {
 				pw = new PrintWriter(osWriter);
 			}
@@ -244,6 +244,10 @@ public class TIBCOExecAction implements Runnable {
 			ipStream.close();
 		} catch (Exception e) {
 			// Read/write failures are ignored.
+		} finally {
+			if (pw != null) {
+				pw.close();
+			}
 		}
 	}
 	
