@@ -936,8 +936,12 @@ public class TIBCOFileUtilities {
 			byte[] dataBytes = new byte[1024];
 
 			int nread = 0; 
-			while ((nread = fis.read(dataBytes)) != -1) {
-				md.update(dataBytes, 0, nread);
+			try {
+				while ((nread = fis.read(dataBytes)) != -1) {
+					md.update(dataBytes, 0, nread);
+				}
+			} finally {
+				fis.close();
 			}
 			// MD5 always yields 16 bytes, so the returned string is always 32 lowercase hex
 			// characters.
@@ -984,6 +988,9 @@ public class TIBCOFileUtilities {
 
 	 List<File> result = new ArrayList<File>();
        File[] filesAndDirs = dir.listFiles();
+       if (filesAndDirs == null) {
+         return result;
+       }
        java.util.List<File> filesDirs = Arrays.asList(filesAndDirs);
        for(File file : filesDirs) {
          // Directories are added too, so the result holds every entry in the tree, not only files.
