@@ -1318,6 +1318,10 @@ public class TIBCOInstaller{
 		}
 	}
 	
+	private static String escapeXmlAttr(String s){
+		return String.valueOf(s).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
+	}
+
 	/**
 	 * Creates the TIBCO_HOME xml file
 	 */
@@ -1348,17 +1352,17 @@ public class TIBCOInstaller{
 			out.write("<?xml  version=\"1.0\"?>");
 			out.write("\n<TIBCOEnvironment>");
 			for(TIBCOEnvironmentObject envObj : TIBCOInstaller.tibcoHomeValues){
-				out.write("\n\t<environment location=\""+envObj.getLocation()+"\"");
-				out.write("\n\t\tname=\""+envObj.getName()+"\"");
+				out.write("\n\t<environment location=\""+escapeXmlAttr(envObj.getLocation())+"\"");
+				out.write("\n\t\tname=\""+escapeXmlAttr(envObj.getName())+"\"");
 				out.write("\n\t\ttimestamp=\""+envObj.getTimestamp()+"\"");
 				if(null != envObj.getConfigDirLocation()){
-					out.write("\n\t\tconfigDir=\""+envObj.getConfigDirLocation()+"\"");
+					out.write("\n\t\tconfigDir=\""+escapeXmlAttr(envObj.getConfigDirLocation())+"\"");
 				}
 				out.write("\n\t\tinstallerVersion=\""+envObj.getCurrentInstallerVersion()+"\"");
 				if(null != envObj.getPlatformIndependentCurrentInstallerVersion()){
 					out.write("\n\t\tplatformIndependentInstallerVersion=\""+envObj.getPlatformIndependentCurrentInstallerVersion()+"\"");
 				}
-				out.write("\n\t\tdescription=\""+envObj.getDesc()+"\">");
+				out.write("\n\t\tdescription=\""+escapeXmlAttr(envObj.getDesc())+"\">");
 				out.write("\n\t</environment>");
 			}
 			out.write("\n</TIBCOEnvironment>");
