@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -25,6 +26,8 @@ public class TIBCOInstallerUtil {
 	private static String systemLF;
 	
 	private static Hashtable clist = new Hashtable();
+
+	private static HashSet walkedProducts = new HashSet();
 
 	public TIBCOInstallerUtil() {
 		super();
@@ -854,6 +857,8 @@ public class TIBCOInstallerUtil {
 	 */
 	private static Vector getRequiredProducts(TIBCOInstallerUtilComponent c) {
 
+		walkedProducts.clear();
+		walkedProducts.add(c.getPid());
 		String ret = getRequiredProducts(c, c);
 
 		Vector v = new Vector();
@@ -876,7 +881,7 @@ public class TIBCOInstallerUtil {
 
 	/**
 	 * Walks the required lists of the feature tree. A required product adds its pid and is walked
-	 * itself. A required feature or component adds the pid of its parent product, unless that
+	 * itself once. A required feature or component adds the pid of its parent product, unless that
 	 * product is the one being examined. Children are walked with the original product kept for
 	 * that comparison.
 	 */
@@ -887,7 +892,7 @@ public class TIBCOInstallerUtil {
 
 		Vector v = fea.getRequiredComponentList();
 
-		if (v.size() == 0)
+		if (v.size() == 0 && fea.getChildList().size() == 0)
 			return ret;// no more to get
 
 		for (int i = 0; i < v.size(); i++) {
@@ -896,13 +901,15 @@ public class TIBCOInstallerUtil {
 					.elementAt(i);
 			if(rc.getType().equals("product")) { 
 				ret += " " + rc.getPid();
-				ret += getRequiredProducts(rc,rc);
+				if (walkedProducts.add(rc.getPid()))
+					ret += getRequiredProducts(rc,rc);
 			}
 			else {
 				TIBCOInstallerUtilComponent prod = (TIBCOInstallerUtilComponent)rc.getParentProductObject();
 				if(!prod.getPid().equals(product.getPid())) {
 					ret += " " + prod.getPid();
-					ret += getRequiredProducts(prod,prod);
+					if (walkedProducts.add(prod.getPid()))
+						ret += getRequiredProducts(prod,prod);
 				}
 			}
 		}
