@@ -200,6 +200,7 @@ public class TIBCOLegacyInstallRegistry {
 
     // The file is reread after the lock is held, so entries written by another process since the
     // last load are kept. registryFile must already be set by an earlier load.
+    try {
     loadRegistry(registryFile);
 
     TIBCOLegacySOB[] allSobs = getLegacySOBs();
@@ -246,7 +247,9 @@ public class TIBCOLegacyInstallRegistry {
       }
     }
 
+    } finally {
     if (tibcoHome != null && (new File(tibcoHome)).exists()) releaseRegistryLock(tibcoHome);
+    }
   }
 
   public static void updateRegistrySOB(TIBCOLegacySOB[] soblist, int level) throws Exception {
@@ -360,6 +363,8 @@ public class TIBCOLegacyInstallRegistry {
             }
           }
         }
+        String k2 = sob.getUID() + "|" + sob.getVersion4() + "|" + sob.getInstallLocation();
+        sobTable.put(k2, sob);
       }
     }
 
