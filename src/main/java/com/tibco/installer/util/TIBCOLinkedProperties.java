@@ -14,6 +14,7 @@ public class TIBCOLinkedProperties extends java.util.Properties
 
 	public synchronized Object put(Object key, Object value)
 	{
+		super.put(key, value);
 		return m_linkMap.put(key, value);		
 	}
 
@@ -40,6 +41,7 @@ public class TIBCOLinkedProperties extends java.util.Properties
 	
 	public synchronized void clear()
 	{
+		super.clear();
 		m_linkMap.clear();
 	}
 	
