@@ -52,8 +52,7 @@ public class TIBCOParseDeploymentInfo {
 					&& info.get("location").equals(existing.get("location"))) {
 				String existingMaintenanceVersion = trimLeadingZeros((String) existing.get("maintenanceversion"));
 				if (infoMaintenanceVersion.equals(existingMaintenanceVersion)) {
-					//add the existing entry back into createAL that we will output
-					entries.add(existing);
+					//the existing entry stays in createAL that we will output
 					createAndDeleteListsHM.put("deleteAL", deleteEntriesAL);
 					createAndDeleteListsHM.put("createAL", entries);
 					return createAndDeleteListsHM;
