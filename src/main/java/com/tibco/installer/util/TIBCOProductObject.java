@@ -254,7 +254,7 @@ public class TIBCOProductObject implements TIBCOInstallerObject, Comparable<TIBC
 			return false;
 		}
 		
-		if (this.hashCode() == obj.hashCode()) {
+		if (this == obj) {
 			return true;
 		}
 		
