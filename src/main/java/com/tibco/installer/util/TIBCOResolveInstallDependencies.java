@@ -78,7 +78,7 @@ public class TIBCOResolveInstallDependencies {
 		// only by the deselected feature are reset to unselected and are not installed.
 		if(deselectedVisibleFeature){
 			TIBCOLog.debug("::DEBUG::", "Calling finalizeDependencies again....", TIBCOResolveInstallDependencies.class);
-			finalizeDependencies();
+			return finalizeDependencies();
 		}
 		
 		// The steps below run only after dependencies succeed, in this order: nothing selected
