@@ -256,13 +256,16 @@ public class TIBCOSetJavaValues {
         }
         TIBCOLog.debug("::INFO::", "targetPlatform = " + targetPlatform);
 
-        // for a customer JDK the jre directory inside it is used as the path
+        // for a customer JDK of version 1.6 to 1.8 the jre directory inside it
+        // is used as the path
         if (TIBCOInstaller.useCustomerJVM && TIBCOJavaHomePanelUtility.isJDK(path, jvmver)) {
             // TIBCO_JAVA_HOME and its _ESC form were already set from the unadjusted path above.
             // For a customer JDK they keep the JDK root, while every TIBCO_JVM_LIB* value is built
-            // under its jre directory (path, separator, 'jre'). Unlike the 64-bit method, this
-            // applies whatever the version.
-            path = path + TIBCOConstants.FSP + "jre";
+            // under its jre directory (path, separator, 'jre'). As in the 64-bit method, this
+            // applies only to versions starting with 1.6, 1.7 or 1.8.
+            if (jvmver.startsWith("1.6") || jvmver.startsWith("1.7") || jvmver.startsWith("1.8")) {
+                path = path + TIBCOConstants.FSP + "jre";
+            }
         }
 
         // now we should be able to go to the appropriate platform value here
