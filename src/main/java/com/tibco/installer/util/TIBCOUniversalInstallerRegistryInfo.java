@@ -105,8 +105,8 @@ public class TIBCOUniversalInstallerRegistryInfo {
 		 catch (Exception e) {
 			e.printStackTrace();
 			// Any other exception, including the IllegalStateException from a productDef without
-			// attributes, ends the whole process with exit code -3 instead of reaching the caller.
-			System.exit(-3);
+			// attributes, is passed on to the caller.
+			throw e;
 		}
 	}
 	
@@ -255,8 +255,8 @@ public class TIBCOUniversalInstallerRegistryInfo {
 					compRet = createDeploymentXMLInfo(deploymentInfo);
 				
 					// Files without deployment components are skipped unless
-					// includeNonDeploymentProducts is set.
-					if( !(compRet.equals("")) || includeNonDeploymentProducts){
+					// includeNonDeploymentProducts is set; files without a productDef are skipped.
+					if( (!(compRet.equals("")) || includeNonDeploymentProducts) && null != prodDefMap){
 						HashMap hm = new HashMap();
 						hm = getProdInfo(prodDefMap, tibcohome);
 						entryToBeDeleted = TIBCOParseDeploymentInfo.doesEntryNeedToBeDeleted(hm,
@@ -314,7 +314,7 @@ public class TIBCOUniversalInstallerRegistryInfo {
 					processXMLFile(installInfoFile[i].toString());
 					compRet = createDeploymentXMLInfo(deploymentInfo);
 					
-					if( ( !(compRet.equals("")) || includeNonDeploymentProducts)){
+					if( ( !(compRet.equals("")) || includeNonDeploymentProducts) && null != prodDefMap){
 						HashMap hm = new HashMap();
 						hm = getProdInfo(prodDefMap, tibcohome);
 						// The map returned by compareEntries replaces the one held so far.
@@ -355,6 +355,7 @@ public class TIBCOUniversalInstallerRegistryInfo {
 			}
 		}
 		
+		installLocation = "";
 		if(null != prodDefMap.getNamedItem(PRODUCTDEFINSTALLDIR)) {
 			installLocation = prodDefMap.getNamedItem(PRODUCTDEFINSTALLDIR).getNodeValue();
 		}
@@ -409,6 +410,9 @@ public class TIBCOUniversalInstallerRegistryInfo {
 					String installLocation = tibcohome;
 						
 					NamedNodeMap prod	= prodDefMap;
+					if (null == prod) {
+						continue;
+					}
 					
 					if(null != prod.getNamedItem(PRODUCTDEFCOMPATDISPLAYNAME)) {
 						displayName = prod.getNamedItem(PRODUCTDEFCOMPATDISPLAYNAME).getNodeValue();
@@ -583,6 +587,7 @@ public class TIBCOUniversalInstallerRegistryInfo {
 			prod.getNamedItem(PRODUCTDEFID).getNodeValue()+"\"";
 		}
 		
+		installLocation = "";
 		if(null != prod.getNamedItem(PRODUCTDEFINSTALLDIR)) {
 			installLocation = prod.getNamedItem(PRODUCTDEFINSTALLDIR).getNodeValue();
 		}
