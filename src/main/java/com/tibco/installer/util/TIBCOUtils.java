@@ -756,6 +756,10 @@ public class TIBCOUtils
 				to = srcDir;
 			}
 			if (from.substring(from.length() - 3, from.length()).equals(".gz")) {
+				if (new File(to).isDirectory()) {
+					String gzName = new File(from).getName();
+					to = to + "/" + gzName.substring(0, gzName.length() - 3);
+				}
 				TIBCOUtils.gunzipFile(from, to);
 			} else if (from.substring(from.length() - 4, from.length()).equals(".zip")) {
 				TIBCOUtils.unzipFile(from, to);
@@ -1353,7 +1357,7 @@ public class TIBCOUtils
 
 		}
 
-		TIBCOUtils.writeToFile(filename, fileLines);
+		TIBCOUtils.writeToFile(TIBCOInstaller.installerWizardServices.resolveString(filename), fileLines);
 
 	}
 
