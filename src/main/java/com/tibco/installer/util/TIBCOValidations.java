@@ -267,7 +267,7 @@ public class TIBCOValidations {
 	}
 
 	/**
-	 * True as soon as an entry named exactly "assemblies" that is a directory and any ".xml" entry
+	 * True as soon as a directory entry named exactly "assemblies/" and any ".xml" entry
 	 * have both been seen, in either order. Unreadable archives give false.
 	 */
 	public static boolean validateInstallationPackage(String installationPackage)
@@ -285,7 +285,7 @@ public class TIBCOValidations {
 
 				if (zipEntry.isDirectory())
 				{
-					if (zipEntry.getName().equals("assemblies"))
+					if (zipEntry.getName().equals("assemblies/"))
 					{
 						containsAssembliesDir = true;
 					}
