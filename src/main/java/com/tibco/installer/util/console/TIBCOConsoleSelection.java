@@ -190,10 +190,12 @@ public class TIBCOConsoleSelection {
 
 	/**
 	 * The given list becomes the backing list and later changes to it are seen here. The list held
-	 * before is emptied first.
+	 * before is emptied first, unless it is the given list.
 	 */
 	public void setOptions(ArrayList<TIBCOConsoleSelectionItem> ops) {
-		options.clear();
+		if ( options != ops ) {
+			options.clear();
+		}
 		options = ops;
 	}
 
