@@ -193,6 +193,7 @@ public class TIBCOConfigurationDirectoryPanelWizardAction extends TIBCOUniversal
 		// Cleared first so that a config directory found on an earlier pass does not carry into
 		// this one.
 		TIBCOInstaller.setTibcoHomeConfigDir(null);
+		TIBCOInstaller.setVariable("TIBCO_CONFIG_DIR_EXISTS", "false");
 		boolean configDirExists = false;
 		try {
 			if((TIBCOInstaller.numEnvironments > 0) && (TIBCOInstaller.tibcoHomeValues != null))
