@@ -294,6 +294,10 @@ public class TIBCODisplayNoticePanelWizardAction extends
 			try {
 				InputStream is = getClass().getResourceAsStream(
 						"/com/tibco/installer/resource/" + noticeMessageFile);
+				if (is == null) {
+					// no message was loaded so return null
+					return null;
+				}
 				returnVal = TIBCOFileUtilities.convertStreamToString(is);
 				is.close();
 			} catch (IOException ioe) {
