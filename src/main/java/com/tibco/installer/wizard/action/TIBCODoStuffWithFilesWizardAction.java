@@ -152,7 +152,7 @@ public class TIBCODoStuffWithFilesWizardAction extends
 	// Upper-casing lets "copy" select COPY.
 	this.setFileAction(this.props.getProperty("fileAction").toUpperCase());
 	this.setOverwriteExistingFile(this.props
-		.getProperty("overwriteExistingFile"));
+		.getProperty("overwriteExistingFile", "true"));
 
 	TIBCOLog.debug("::INFO::", "sourceFile = " + this.getSourceFile(),
 		TIBCODoStuffWithFilesWizardAction.class);
