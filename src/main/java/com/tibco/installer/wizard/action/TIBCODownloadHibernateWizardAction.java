@@ -143,7 +143,7 @@ public class TIBCODownloadHibernateWizardAction extends TIBCOUniversalInstallerA
 			else
 			{
 				srcFileName = TIBCOInstaller.downloadHibernatePath;
-		        String targetFile = new File(TIBCOInstaller.downloadHibernatePath).getName();
+		        String targetFile = TIBCOInstaller.hibernateAssemblyDownloadTask.getFilename();
 		        TIBCOFileUtilities.copyFile(srcFileName,TIBCOInstaller.launchDirectory+TIBCOInstaller.fsp+"assemblies"+TIBCOInstaller.fsp+targetFile, true);
 			}
 			
