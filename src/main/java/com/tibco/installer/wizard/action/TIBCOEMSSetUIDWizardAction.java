@@ -44,7 +44,11 @@ public class TIBCOEMSSetUIDWizardAction extends
             _doSilent();
         }
         if (TIBCOInstaller.installerMode == 0) {
-            noticePanel.dispose();
+            if (TIBCOInstaller.newUI) {
+                noticeNewUIPanel.dispose();
+            } else {
+                noticePanel.dispose();
+            }
         }
         // Exit code 101 is used only when the console user chose Cancel on the notice page.
         if (TIBCODialogUtils.buttonEvent.equals("CANCEL")) {
