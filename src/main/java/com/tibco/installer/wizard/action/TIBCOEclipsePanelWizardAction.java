@@ -109,7 +109,8 @@ public class TIBCOEclipsePanelWizardAction extends TIBCOUniversalInstallerAction
         {
             //They want to use their own Eclipse
             boolean done = false;
-            // The loop ends only when done is set, that is, only once a directory is accepted.
+            // The loop ends only when done is set, that is, once a directory is accepted or the
+            // bundled Eclipse is chosen.
             while (!done)
             {
                 console.printLine();
@@ -125,19 +126,22 @@ public class TIBCOEclipsePanelWizardAction extends TIBCOUniversalInstallerAction
                     {
                         //Print error message and redisplay
                             TIBCOMessageDialog.show("TIBINS417501");
-
+                            continue;
                     }
                     else
                         if (!TIBCOFileUtilities.isDirectoryWriteable(eclipseHome)) 
                         {
-                            // Answer 1 falls back to the bundled Eclipse but does not set done;
-                            // the validation below still runs on the same path.
+                            // Answer 1 falls back to the bundled Eclipse, sets done and skips
+                            // the validation below.
                             if (TIBCOMessageDialog.showYesNo("TIBINS427502") == 1)
                             {
                                 TIBCOInstaller.setVariable(
                                         "TIBCO_USE_CUSTOMER_ECLIPSE", "false");
                                 TIBCOInstaller.setVariable("TIBCO_CUSTOMER_ECLIPSE_DIR", "null");
                                 TIBCOInstaller.useCustomerEclipse = false;
+                                _enableEclipsePlatformFeature();
+                                done = true;
+                                continue;
                             }
                             else
                             {
@@ -159,8 +163,8 @@ public class TIBCOEclipsePanelWizardAction extends TIBCOUniversalInstallerAction
                 {
                 }
                 
-                // Validation runs on every pass, even after the empty-path message or an exception
-                // in the checks above.
+                // Validation runs on every pass that reaches here, even after an exception in the
+                // checks above.
                 boolean isValidEclipse = false;
                 // A backslash separator is taken to mean Windows, which switches the launcher name
                 // to eclipse.exe.
@@ -183,6 +187,8 @@ public class TIBCOEclipsePanelWizardAction extends TIBCOUniversalInstallerAction
                         TIBCOInstaller.setVariable("TIBCO_USE_CUSTOMER_ECLIPSE", "false");
                         TIBCOInstaller.setVariable("TIBCO_CUSTOMER_ECLIPSE_DIR", "null");
                         TIBCOInstaller.useCustomerEclipse = false;
+                        _enableEclipsePlatformFeature();
+                        done = true;
                     }
                     else
                     {
