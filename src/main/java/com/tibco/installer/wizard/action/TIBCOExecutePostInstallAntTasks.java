@@ -1019,6 +1019,7 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 	private void _updateMachineModel() {
 		
 		//run the ant task for every product
+		boolean mmRunBefore = hasMachineModelRun;
 		for (TIBCOProductObject productObject : TIBCOInstaller.productObjects) {
 			
 			// A machine-model-enabled product without a component store name turns the legacy sync
@@ -1027,9 +1028,13 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 			if (productObject.getIsMachineModelEnabled()) {
 				
 				if ( ( null != productObject.getProductMMName() ) ) {
-					// Only the first product with a store name is synced, because
-					// hasMachineModelRun makes every later call return at once.
-					_executeMachineModelAntTask(productObject.getProductMMName(), productObject.getProductMMVersion(), productObject.getFeatureConfigFile(), TIBCOInstaller.isUninstall);
+					// Every product with a store name that is being installed or removed (the rule
+					// its actions follow) is synced in the pass that first runs the sync; later
+					// passes return at once because hasMachineModelRun is set.
+					if (TIBCOInstaller.isUninstall ? productObject.getIsEnabled() : productObject.isAnyFeatureSelected()) {
+						hasMachineModelRun = mmRunBefore;
+						_executeMachineModelAntTask(productObject.getProductMMName(), productObject.getProductMMVersion(), productObject.getFeatureConfigFile(), TIBCOInstaller.isUninstall);
+					}
 				} else {
 					TIBCOInstaller.isPopulateMachineModel = true;
 				}

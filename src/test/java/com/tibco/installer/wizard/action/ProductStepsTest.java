@@ -353,6 +353,8 @@ public class ProductStepsTest {
     @Test
     public void legacyRegistryAndMachineModelFollowInstallAndUninstall() throws Exception {
         TestPackage pkg = pkg("pkg").product("base", "1.0.0", "a.txt", "a").product("demo", "1.0.0", "bin/hello.sh", "echo hello");
+        pkg.write("base.xml", read(new File(pkg.dir, "base.xml")).replace("version=\"1.0.0\"/>",
+                "version=\"1.0.0\" productMachineModel=\"true\" productMMName=\"basemm\" productMMVersion=\"1.0\"/>"));
         pkg.write("demo.xml", "<TIBCOInstallerFeatures>\n"
                 + "  <productDef id=\"demo\" name=\"Product demo\" version=\"1.0.0\" productMachineModel=\"true\" productMMName=\"demomm\" productMMVersion=\"1.0\"/>\n"
                 + "  <installerFeature name=\"Core\" parentID=\"demo\" version=\"1.0.0\" visible=\"true\">\n"
@@ -373,6 +375,8 @@ public class ProductStepsTest {
         assertTrue(read(registries[0]).contains("|" + home() + "/demo|"));
         assertTrue(new File(home(), "demo/_uninst/uninstall.dat").isFile());
         assertTrue(read(model).contains("component.store.name=demomm"));
+        File baseModel = new File(home(), "tools/machinemodel/basemm_1.0.properties");
+        assertTrue(baseModel.isFile());
 
         File uninstaller = new File(home(), "tools/universal_installer");
         Map<String, String> response = new LinkedHashMap<>();
@@ -384,6 +388,7 @@ public class ProductStepsTest {
 
         assertFalse(read(registries[0]).contains("demo_core"));
         assertFalse(model.exists());
+        assertTrue(baseModel.isFile());
         assertTrue(new File(home(), "base/a.txt").isFile());
     }
 }
