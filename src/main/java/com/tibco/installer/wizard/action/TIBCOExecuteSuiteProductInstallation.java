@@ -448,7 +448,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 			TIBCOLog.printStackTrace(i);
 		}
 		
-		return false;
+		return true;
 
 	}
 
@@ -536,7 +536,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 				TIBCOInstaller.suiteInstallStatusHM.put(suiteProductObj.getPackageName(), "failed");
 			}
 			else{
-				TIBCOInstaller.suiteInstallStatusHM.put(suiteProductObj.getPackageName(), "sucess");
+				TIBCOInstaller.suiteInstallStatusHM.put(suiteProductObj.getPackageName(), "success");
 			}
 
 		}
