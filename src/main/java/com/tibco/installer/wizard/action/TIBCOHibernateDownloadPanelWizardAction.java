@@ -142,7 +142,7 @@ public class TIBCOHibernateDownloadPanelWizardAction extends
 	private void _doSilent()
 	{
         // Any value other than "true" (ignoring case) uses hibernatePath instead.
-        if (TIBCOInstaller.silentInstallation.props.getProperty("downloadHibernate").equalsIgnoreCase("true"))
+        if ("true".equalsIgnoreCase(TIBCOInstaller.silentInstallation.props.getProperty("downloadHibernate")))
         {
             TIBCOInstaller.downloadHibernate = true;
         }
