@@ -203,6 +203,7 @@ public class TIBCOHomePanelWizardAction extends TIBCOUniversalInstallerAction
 		// the last path segment and makes it unique, because this panel has no name field.
 		if ( TIBCODialogUtils.tibcoHomeNewUIPanel.getRadioButtonUseExisting ().isSelected () )
 		{
+			bCreateNew = false;
 			homePath = (String) TIBCODialogUtils.tibcoHomeNewUIPanel.getTibcoHomeSelection ().getSelectedItem ();
 			homePath = TIBCOUtils.normalizePath (homePath);
 			homeName = TIBCOUtils.retrieveEnvNameFromPath (homePath);
