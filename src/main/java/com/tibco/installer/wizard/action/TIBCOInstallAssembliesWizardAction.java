@@ -1170,6 +1170,7 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 
 	private void _createServicePackArchive(Vector<TIBCOBackupArchiveElement> archiveFiles, Vector<TIBCOBackupArchiveElement> archiveDirs, TIBCOProductObject product)
 	{
+		FileOutputStream dest = null;
 		try
 		{
 			// Keyed by the path relative to tibcoHome. Files and directories share this one map.
@@ -1192,7 +1193,7 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 
 			XMLElement xe = xmlFile.getRootElement();
 
-			FileOutputStream dest = new FileOutputStream(backupArchiveFile);
+			dest = new FileOutputStream(backupArchiveFile);
 			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 
 			out.setMethod(ZipOutputStream.DEFLATED);
@@ -1304,10 +1305,21 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 		catch (Exception e)
 		{
 			// Any failure is logged and swallowed, so installation proceeds without a complete
-			// backup archive. A partly written zip may then remain at the archive path and stop
-			// backup on the next run.
+			// backup archive. The partly written zip is removed so backup runs again on the next
+			// run.
 			TIBCOLog.debug("::WARNING::", "Exception while creating backup archive: " + e.getMessage(), TIBCOInstallAssembliesWizardAction.class);
 			TIBCOLog.printStackTrace(e);
+			if (dest != null)
+			{
+				try
+				{
+					dest.close();
+				}
+				catch (Exception ce)
+				{
+				}
+			}
+			new File(_getBackupArchiveFileLoc(product)).delete();
 		}
 	}
 }
