@@ -640,8 +640,9 @@ public class TIBCOInstallerInit extends WizardAction {
             TIBCOInstaller.filename = TIBCOInstaller.getInstallerEXEFilename();
             // These two launcher names mark the launcher as platform independent. All other names
             // leave the flag as it was.
-            if (TIBCOInstaller.filename.equals("TIBCOUniversalInstaller-nojvm.exe")
-                            || TIBCOInstaller.filename.equals("TIBCOUniversalInstaller-unix.bin")) {
+            if (null != TIBCOInstaller.filename
+                            && (TIBCOInstaller.filename.equals("TIBCOUniversalInstaller-nojvm.exe")
+                            || TIBCOInstaller.filename.equals("TIBCOUniversalInstaller-unix.bin"))) {
                 TIBCOInstaller.isLauncherPlatformIndependent = true;
             }
 
