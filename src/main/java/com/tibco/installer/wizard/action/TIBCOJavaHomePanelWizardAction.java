@@ -19,6 +19,7 @@ import com.tibco.installer.xmlparser.Attribute;
 import com.tibco.installer.xmlparser.XMLElement;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -400,7 +401,7 @@ public class TIBCOJavaHomePanelWizardAction extends TIBCOUniversalInstallerActio
 							TIBCOJavaHomePanelWizardAction.class);
 					TIBCOLog.debug("::INFO::", "# actions = " + featureObject.getWizardActions().size(), 
 							TIBCOJavaHomePanelWizardAction.class);					
-					for (XMLElement wa : featureObject.getWizardActions()) {
+					actions: for (XMLElement wa : new ArrayList<XMLElement>(featureObject.getWizardActions())) {
 						List<Attribute> attrs = wa.attrs();
 						for (Attribute att : attrs) {
 							if (att.name().equals("class")) {
@@ -415,16 +416,14 @@ public class TIBCOJavaHomePanelWizardAction extends TIBCOUniversalInstallerActio
 									        for (Attribute attProp : childattrs) {
 									            String attrName = attProp.name();
 									            if (attrName.equals("assemblyUID")) {
-									            	// The first download action for a sunec assembly is
-									            	// removed from its feature and the method returns at
-									            	// once. This avoids further iteration over the list
-									            	// just changed, but it also means no later wizard
-									            	// actions run.
+									            	// A download action for a sunec assembly is removed
+									            	// from its feature and skipped. The loop runs over a
+									            	// copy of the list, so later wizard actions still run.
 									            	if (attProp.value().contains("product_tibco_sunec")) {
 									            		TIBCOLog.debug("::INFO::", "REMOVING com.tibco.installer.wizard.action.TIBCODownloadAssemblyWizardAction ",
 									        					TIBCOJavaHomePanelWizardAction.class);
 									            		featureObject.removeWizardAction(wa);
-									            		return;
+									            		continue actions;
 									            	}
 									            }
 									        }
