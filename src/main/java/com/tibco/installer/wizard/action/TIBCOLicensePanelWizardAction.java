@@ -517,7 +517,7 @@ public class TIBCOLicensePanelWizardAction extends TIBCOUniversalInstallerAction
 						{
 							// Keeps the path from the first "/" onward:
 							// "licenses/TIB_abc_1.2_license.txt" gives "/TIB_abc_1.2_license.txt".
-							String filename  = ze.getName().substring(ze.getName().indexOf("/"));
+							String filename  = ze.getName().substring(Math.max(ze.getName().indexOf("/"), 0));
 							
 							// skip license files that are already in the list.
 							if(licenseFileList.size() > 0)

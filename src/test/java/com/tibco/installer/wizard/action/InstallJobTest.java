@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +44,27 @@ public class InstallJobTest {
         String env = new String(Files.readAllBytes(new File(pkg.userHome, ".TIBCOEnvInfo/_envInfo.xml").toPath()));
         assertTrue(env, env.contains("location=\"" + home.getPath() + "\"") && env.contains("name=\"DEMOENV\""));
         assertTrue(pkg.log().contains("RESULT=0"));
+    }
+
+    @Test
+    public void aPackageArchiveWithItsLicenseAtTheTopStillNeedsTheLicenseAccepted() throws Exception {
+        File home = new File(tmp.getRoot(), "home");
+        TestPackage pkg = demoPackage(home);
+        pkg.response.remove("acceptLicense");
+        pkg.writeResponse();
+        File config = new File(pkg.dir, "demo.xml");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(pkg.dir, "demo.zip")))) {
+            zip.putNextEntry(new ZipEntry("demo.xml"));
+            zip.write(Files.readAllBytes(config.toPath()));
+            zip.putNextEntry(new ZipEntry("TIB_demo_1.0.0_license.txt"));
+            zip.write("Demo license.".getBytes());
+        }
+        config.delete();
+
+        assertEquals(1, pkg.launch("-silent"));
+
+        assertTrue(pkg.log().contains("TIBINS5088011"));
+        assertFalse(new File(home, "demo").exists());
     }
 
     @Test
