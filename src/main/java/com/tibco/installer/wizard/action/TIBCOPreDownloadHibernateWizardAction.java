@@ -41,10 +41,10 @@ public class TIBCOPreDownloadHibernateWizardAction extends
 				String targetFeature = "";
 				boolean isActive = false;
 
-				// Each entry overwrites the fields, so only the last entry's values reach the
-				// task; isActive is never reset, so any active entry activates it. An empty list
+				// Entries are read until the first active one, whose values reach the task; with
+				// none active, the last entry's values are kept, inactive. An empty list
 				// leaves "" fields, inactive.
-				for (int i = 0; i < downloadHibernateProps.length; i++) {
+				for (int i = 0; i < downloadHibernateProps.length && !isActive; i++) {
 
 					name = downloadHibernateProps[i].getProperty("name");
 					url = downloadHibernateProps[i].getProperty("url");
