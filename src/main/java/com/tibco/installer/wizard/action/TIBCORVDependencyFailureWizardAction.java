@@ -131,6 +131,7 @@ public class TIBCORVDependencyFailureWizardAction extends TIBCOUniversalInstalle
 		
 		// Waits for Enter but does not exit itself. Any exit is left to run.
 		console.promptString("Press 'Enter' to exit the installer.", " ");
+		TIBCODialogUtils.buttonEvent = "CANCEL";
 		
 	}
 	
