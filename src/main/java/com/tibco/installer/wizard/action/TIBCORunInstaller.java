@@ -242,17 +242,21 @@ public class TIBCORunInstaller extends TIBCOUniversalInstallerAction
 					{
 						String destinationID = TIBCOInstaller.getVariable("TIBCO_PREVIOUS_PANEL");
 						TIBCOLog.debug("::INFO::","TIBCO_PREVIOUS_PANEL = " + destinationID,TIBCORunInstaller.class);
+						boolean found = false;
 						for(XMLElement xe:sequence)
 						{
 							if(XMLParser.hasAttribute(xe, "id") && destinationID.equals(XMLParser.getAttributeValue(xe, "id")))
 							{
 								actionIndex = sequence.indexOf(xe);
+								found = true;
 								TIBCOInstaller.setVariable("TIBCO_PREVIOUS_PANEL", "");
 								TIBCOLog.debug("::INFO::","TIBCO_PREVIOUS_PANEL = " + destinationID,TIBCORunInstaller.class);
 							}
 						}
 						// Skips the increment below so the element found above runs next.
-						continue;
+						if(found)
+							continue;
+						TIBCOInstaller.setVariable("TIBCO_PREVIOUS_PANEL", "");
 					}
 				}
 				catch(XMLElementParserException xpe)
@@ -480,16 +484,20 @@ public class TIBCORunInstaller extends TIBCOUniversalInstallerAction
 					{
 						String destinationID = TIBCOInstaller.getVariable("TIBCO_PREVIOUS_PANEL");
 						TIBCOLog.debug("::INFO::","TIBCO_PREVIOUS_PANEL = " + destinationID, TIBCORunInstaller.class);
+						boolean found = false;
 						for(XMLElement xe:subSequence)
 						{
 							if(XMLParser.hasAttribute(xe, "id") && destinationID.equals(XMLParser.getAttributeValue(xe, "id")))
 							{
 								subSequenceIndex = subSequence.indexOf(xe);
+								found = true;
 								TIBCOInstaller.setVariable("TIBCO_PREVIOUS_PANEL", "");
 								TIBCOLog.debug("::INFO::","TIBCO_PREVIOUS_PANEL = " + destinationID, TIBCORunInstaller.class);
 							}
 						}
-						continue;
+						if(found)
+							continue;
+						TIBCOInstaller.setVariable("TIBCO_PREVIOUS_PANEL", "");
 					}
 				}
 				catch(XMLElementParserException xpe)
@@ -524,6 +532,8 @@ public class TIBCORunInstaller extends TIBCOUniversalInstallerAction
 				else
 					subSequenceIndex++;
 			}
+			else
+				subSequenceIndex++;
 		}
 
 		// Example: exitID names the element at index 5 of the parent, so the parent resumes at 5
