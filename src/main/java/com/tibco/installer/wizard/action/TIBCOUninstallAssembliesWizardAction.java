@@ -375,8 +375,8 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
             // Only these three product types have their backup directory removed. For other types
             // it stays even when it exists.
             if (product.getProductType().equals("hotfix") || product.getProductType().equals("contributor-hotfix") || product.getProductType().equals("contributor-servicepack")) {
-                // renameTo and both delete results are ignored. File.delete removes only files and
-                // empty directories, so a non-empty renamed directory is left by the plain delete.
+                // renameTo and the delete results are ignored. The renamed directory is removed
+                // recursively, so a non-empty renamed directory is not left behind.
                 TIBCOLog.debug("::INFO::", "deleting hotfix directory " + hotfixDirToBackup);
 
                 // Rename to -delete-<timestamp>
@@ -385,7 +385,7 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
                 // Delete the directory.
                 (new File(hotfixDirToBackup)).delete(); // just in case not deleted the first time.
                 // Now delete the renamed directory
-                (new File(backupdeleteDir)).delete();
+                TIBCOFileUtilities.deleteDir(backupdeleteDir);
 
                 // delete whatever remains of the original directory
                 if (TIBCOFileUtilities.deleteDir(hotfixDirToBackup)) {
@@ -436,19 +436,23 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
                 }
 
                 // Both flags compare the other assembly's directories against the primary install
-                // location of assemblyBeingRemoved, never against its additional target directory.
+                // location of assemblyBeingRemoved and against its additional target directory.
                 // One assembly can match both ways, and each match builds its own candidate path.
                 boolean doPrimaryCheck = false;
                 boolean doSecondaryCheck = false;
 
                 // is assembly in question installed into the same primary directory as the current assembly
-                if (TIBCOFileUtilities.comparePaths(installLocation, assemblyBeingRemoved.getInstallLocation())) {
+                if (TIBCOFileUtilities.comparePaths(installLocation, assemblyBeingRemoved.getInstallLocation())
+                        || (assemblyBeingRemoved.isAdditionalTargetDirectory()
+                        && TIBCOFileUtilities.comparePaths(installLocation, assemblyBeingRemoved.getAdditionalTargetDirectory()))) {
                     doPrimaryCheck = true;
                 }
 
                 // is the additional target directory for assembly in question the same directory
                 if (assembly.isAdditionalTargetDirectory() &&
-                        TIBCOFileUtilities.comparePaths(assembly.getAdditionalTargetDirectory(), assemblyBeingRemoved.getInstallLocation())) {
+                        (TIBCOFileUtilities.comparePaths(assembly.getAdditionalTargetDirectory(), assemblyBeingRemoved.getInstallLocation())
+                        || (assemblyBeingRemoved.isAdditionalTargetDirectory()
+                        && TIBCOFileUtilities.comparePaths(assembly.getAdditionalTargetDirectory(), assemblyBeingRemoved.getAdditionalTargetDirectory())))) {
                     doSecondaryCheck = true;
                 }
 
@@ -617,7 +621,9 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
                  * common file situation.
                  */
 
-                if (TIBCOFileUtilities.comparePaths(dspo.getInstallLocation(), installLocation)) {
+                if (TIBCOFileUtilities.comparePaths(dspo.getInstallLocation(), installLocation)
+                        || (assembly.isAdditionalTargetDirectory()
+                        && TIBCOFileUtilities.comparePaths(dspo.getInstallLocation(), assembly.getAdditionalTargetDirectory()))) {
                     doSharingCheck = true;
                     break;
                 } else if (dspo.isAdditionalTargetDirectory()) {
@@ -625,7 +631,9 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
                      * Check the additional target directory - if it matches then we know
                      * we have a common file situation.
                      */
-                    if (TIBCOFileUtilities.comparePaths(dspo.getAdditionalTargetDirectory(), installLocation)) {
+                    if (TIBCOFileUtilities.comparePaths(dspo.getAdditionalTargetDirectory(), installLocation)
+                            || (assembly.isAdditionalTargetDirectory()
+                            && TIBCOFileUtilities.comparePaths(dspo.getAdditionalTargetDirectory(), assembly.getAdditionalTargetDirectory()))) {
                         doSharingCheck = true;
                         break;
                     }
