@@ -39,6 +39,7 @@ public class TIBCOUpdateExistingEnvironmentsFile extends TIBCOUniversalInstaller
                    }
                    //don't need to add obj to list if it already exists
                    if (!found) {
+                       myObj.setConfigDirLocation(TIBCOInstaller.tibcoHomeConfigDir);
                        TIBCOInstaller.tibcoHomeValues.add(myObj);
                    }
                    TIBCOLog.debug("::INFO::", "ending with " + TIBCOInstaller.tibcoHomeValues.size() + " envs.", TIBCOUpdateExistingEnvironmentsFile.class);
