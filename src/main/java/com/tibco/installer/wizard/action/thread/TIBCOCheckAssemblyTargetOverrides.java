@@ -207,8 +207,8 @@ public class TIBCOCheckAssemblyTargetOverrides extends SwingWorker<Void, String>
 	/////////////////////////////////////////////////////////////////////////
 	private static void _updateInstallFeatureInstallLocations(TIBCOProductObject productObj)
 	{
-		// Declared outside the loops, so a location read from one install element carries over to
-		// later elements and features that have no location attribute.
+		// Declared outside the loops and reset for each install element, so an element without a
+		// location attribute has no location.
 		String installLocation = null;
 		
 		// Any exception stops the remaining features of this product and is only logged; locations
@@ -231,6 +231,7 @@ public class TIBCOCheckAssemblyTargetOverrides extends SwingWorker<Void, String>
 					//if the element is found - then check into the conditions
 					for (XMLElement xmlElement : XMLParser.parseXMLElementForElement(xe, "install"))
 					{
+						installLocation = null;
 						//grab the location attribute value
 						for (Attribute attribute : xmlElement.attrs())
 						{
