@@ -1318,7 +1318,7 @@ public class TIBCOInstaller{
 		}
 	}
 	
-	private static String escapeXmlAttr(String s){
+	public static String escapeXmlAttr(String s){
 		return String.valueOf(s).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
 	}
 

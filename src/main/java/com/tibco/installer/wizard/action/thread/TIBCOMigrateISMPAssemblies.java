@@ -146,12 +146,12 @@ public class TIBCOMigrateISMPAssemblies extends SwingWorker<Void, String> {
 			lines.add("<installcomponents>");
 			lines.add("<installcomponent>");
 			lines.add("</installcomponent>");
-			// displayName, uuid, version and install location are placed into the attributes as
-			// returned.
-			lines.add("<assemblyProperties displayName=\"" + assembly.getDisplayName() + 
+			// uuid and version are placed into the attributes as returned; displayName and install
+			// location are escaped for use in an XML attribute.
+			lines.add("<assemblyProperties displayName=\"" + TIBCOInstaller.escapeXmlAttr(assembly.getDisplayName()) + 
 					  "\" type=\"ISMP\" uid=\"" + assembly.getUuid() + 
 					  "\" version=\"" + assembly.getVersion() +
-					  "\" installLocation=\"" + assembly.getInstallLocation() + "\">");
+					  "\" installLocation=\"" + TIBCOInstaller.escapeXmlAttr(assembly.getInstallLocation()) + "\">");
 			lines.add("</assemblyProperties>");
 			lines.add("</installcomponents>");
 			
