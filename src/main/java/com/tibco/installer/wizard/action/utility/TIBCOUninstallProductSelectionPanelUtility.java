@@ -589,9 +589,9 @@ public class TIBCOUninstallProductSelectionPanelUtility {
 	// only specific contribs are processed
 	private static void _disableContribProductIfSameIdAndHigherVersion(String id, String version) {
 		
-		// The loop deselects only the first listed contributor with this ID whose version is
-		// higher or lower than the include, then stops; an equal version is passed over. Example:
-		// for an include at 2.0 with 1.0 listed before 3.0, only 1.0 is deselected.
+		// The loop deselects every lower-versioned contributor with this ID and the first listed
+		// one whose version is higher than the include, then stops; an equal version is passed
+		// over. Example: for an include at 2.0 with 1.0 listed before 3.0, both are deselected.
 		if (!id.equals("bw-aws-sdk") && !id.equals("bw-auth-lib")) {
 			return;
 		}
@@ -641,7 +641,7 @@ public class TIBCOUninstallProductSelectionPanelUtility {
 					prodObj.setIsEnabled(false);
 				}
 				
-				return;
+				continue;
 			}
 		}
 	}
