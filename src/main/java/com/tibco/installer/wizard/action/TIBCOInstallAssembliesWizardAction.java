@@ -1027,8 +1027,8 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 		lines.add("<installcomponents>");
 		lines.add("<installcomponent>");
 		lines.add("</installcomponent>");
-		lines.add("<assemblyProperties displayName=\"" + assembly.getDisplayName() + "\" type=\"ISMP\" uid=\"" + assembly.getUuid() + "\" version=\""
-		        + assembly.getVersion() + "\" installLocation=\"" + assembly.getInstallLocation() + "\">");
+		lines.add("<assemblyProperties displayName=\"" + TIBCOInstaller.escapeXmlAttr(assembly.getDisplayName()) + "\" type=\"ISMP\" uid=\"" + assembly.getUuid() + "\" version=\""
+		        + assembly.getVersion() + "\" installLocation=\"" + TIBCOInstaller.escapeXmlAttr(assembly.getInstallLocation()) + "\">");
 		lines.add("</assemblyProperties>");
 		lines.add("</installcomponents>");
 
