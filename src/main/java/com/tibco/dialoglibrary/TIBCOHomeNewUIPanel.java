@@ -462,7 +462,9 @@ public class TIBCOHomeNewUIPanel extends JDialog {
 			radioButtonCreateNew.setSelected(true);
 			radioButtonCreateNew.setFont(new Font("Arial", Font.PLAIN, 13));
 			radioButtonCreateNew.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 153, 255)));
-			radioButtonCreateNew.setSelectedIcon(new ImageIcon("/Users/installer/Desktop/radio_button_icon.jpg"));
+			ImageIcon createNewSelectedIcon = new ImageIcon("/Users/installer/Desktop/radio_button_icon.jpg");
+			if (createNewSelectedIcon.getIconWidth() > 0)
+				radioButtonCreateNew.setSelectedIcon(createNewSelectedIcon);
 			// setSelected(true) above runs before this listener is attached, so it never fires for
 			// the initial state; the enable blocks below repeat the listener's logic so the fields
 			// start out matching the default choice.

@@ -461,7 +461,9 @@ public class TIBCOTemplateNewUI extends JDialog {
             radioButtonCreateNew.setSelected(true);
             radioButtonCreateNew.setFont(new Font("Arial", Font.PLAIN, 13));
             radioButtonCreateNew.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 153, 255)));
-            radioButtonCreateNew.setSelectedIcon(new ImageIcon("/Users/user1/Desktop/radio_button_icon.jpg"));
+            ImageIcon createNewSelectedIcon = new ImageIcon("/Users/user1/Desktop/radio_button_icon.jpg");
+            if (createNewSelectedIcon.getIconWidth() > 0)
+                radioButtonCreateNew.setSelectedIcon(createNewSelectedIcon);
             radioButtonCreateNew.addChangeListener(new ChangeListener() {
                 @Override
                 public void stateChanged(ChangeEvent e) {
