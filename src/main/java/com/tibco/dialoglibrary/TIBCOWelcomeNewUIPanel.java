@@ -331,7 +331,8 @@ public class TIBCOWelcomeNewUIPanel extends JDialog {
 				welcomeText.setRequestFocusEnabled(false);
 				welcomeText.setMaximumSize(new Dimension(575, 32768));
 				welcomeText.setMinimumSize(new Dimension(575, 245));
-				welcomeText.setPreferredSize(new Dimension(575, 245));
+				// No fixed preferred size, so the pane grows with its content and can scroll.
+				welcomeText.setPreferredSize(null);
 				// The content type is set before any setText so the strings are parsed as HTML,
 				// not shown as markup.
 				welcomeText.setContentType("text/html");
