@@ -86,9 +86,8 @@ public class TIBCOAdvancedProgressNewUIPanel extends JDialog {
 	}
 
 	private void okButtonActionPerformed(ActionEvent e) {
-		// A JButton's action command defaults to its text, so this runs only when the label or an
-		// explicitly set command is exactly Next.
-		if(e.getActionCommand().equals("Next")){
+		// Matches the click by its source button, so it works whatever label the bundle gives it.
+		if(e.getSource() == okButton){
 			// Clears the failure message so it is not shown again if the dialog is reused.
 			getLabelTaskFailure().setText("");
 			setVisible(false);
@@ -100,8 +99,8 @@ public class TIBCOAdvancedProgressNewUIPanel extends JDialog {
 	}
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		// Same rule as Next: acts only when the command is exactly Cancel.
-		if(e.getActionCommand().equals("Cancel")){
+		// Same rule as Next: matches by source button, so any bundle label works.
+		if(e.getSource() == cancelButton){
 			setVisible(false);
 			// Hides the dialog first, then ends the installer with status 1.
 			TIBCOInstaller.installerExit(1,null);

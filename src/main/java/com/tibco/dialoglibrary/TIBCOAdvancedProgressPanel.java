@@ -79,7 +79,7 @@ public class TIBCOAdvancedProgressPanel extends JDialog {
   }
 
   private void okButtonActionPerformed(ActionEvent e) {
-    if (e.getActionCommand().equals("Next")) {
+    if (e.getSource() == okButton) {
       getLabelTaskFailure().setText("");
       setVisible(false);
     }

@@ -64,10 +64,9 @@ public class TIBCOConfigurationDirectoryNewUIPanel extends JDialog
 
 	private void okButtonActionPerformed(ActionEvent e)
 	{
-		// Acts only when the action command equals "Next". No command is set on the button, so the
-		// command is its text from the resource bundle, and a label that differs makes the click
-		// do nothing.
-		if (e.getActionCommand().equals("Next")) {
+		// Matches the click by its source button, so it works whatever label the resource bundle
+		// gives okButton.
+		if (e.getSource() == okButton) {
 			if (this._isValidated()) {
 				// buttonEvent is set before hiding, because hiding this modal dialog returns
 				// control to the code that showed it, which then reads the result.
@@ -86,7 +85,7 @@ public class TIBCOConfigurationDirectoryNewUIPanel extends JDialog
 
 	private void cancelButtonActionPerformed(ActionEvent e)
 	{
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 		
 			// A result of 1 keeps the dialog open with buttonEvent unchanged; any other result
 			// cancels.
@@ -135,7 +134,7 @@ public class TIBCOConfigurationDirectoryNewUIPanel extends JDialog
 
 	private void backButtonActionPerformed(ActionEvent e)
 	{
-		if (e.getActionCommand().equals("Back")) {
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if(TIBCODialogUtils.installerHelpPanel != null)
 			{					
@@ -148,7 +147,7 @@ public class TIBCOConfigurationDirectoryNewUIPanel extends JDialog
 
 	private void buttonBrowseActionPerformed(ActionEvent e)
 	{
-		if (e.getActionCommand().equals("Browse")) {
+		if (e.getSource() == buttonBrowse) {
 			JFileChooser chooser = new JFileChooser();
 			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			int returnVal = chooser.showOpenDialog(this);

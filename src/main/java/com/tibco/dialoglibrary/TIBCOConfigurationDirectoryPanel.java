@@ -74,10 +74,10 @@ public class TIBCOConfigurationDirectoryPanel extends JDialog{
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // The button never sets an action command, so Swing uses its text. This handler reacts
-        // only when the bundle's button text is exactly "Next". The same rule ties the other
-        // handlers to "Cancel", "Help", "Back" and "Browse".
-        if (e.getActionCommand().equals("Next")) {
+        // The click is matched by its source button, so this works whatever label the bundle
+        // gives okButton. The other handlers match cancelButton, helpButton, backButton and
+        // buttonBrowse the same way.
+        if (e.getSource() == okButton) {
             if (_isValidated()){
                 TIBCODialogUtils.buttonEvent = "NEXT";
                 if(TIBCODialogUtils.installerHelpPanel != null)
@@ -96,7 +96,7 @@ public class TIBCOConfigurationDirectoryPanel extends JDialog{
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             int reply = TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES);
             // Only a reply of exactly 1 keeps the dialog open. Every other value records CANCEL
             // and hides it.
@@ -111,7 +111,7 @@ public class TIBCOConfigurationDirectoryPanel extends JDialog{
 
     private void helpButtonActionPerformed(ActionEvent e) {
 
-        if (e.getActionCommand().equals("Help")) {
+        if (e.getSource() == helpButton) {
             if(TIBCODialogUtils.installerHelpPanel == null)
             {
                 TIBCODialogUtils.installerHelpPanel = new TIBCOHelpPanel(this);
@@ -146,7 +146,7 @@ public class TIBCOConfigurationDirectoryPanel extends JDialog{
     }
 
     private void backButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Back")) {
+        if (e.getSource() == backButton) {
             TIBCODialogUtils.buttonEvent = "BACK";
             if(TIBCODialogUtils.installerHelpPanel != null)
             {
@@ -158,7 +158,7 @@ public class TIBCOConfigurationDirectoryPanel extends JDialog{
     }
 
     private void buttonBrowseActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Browse")) {
+        if (e.getSource() == buttonBrowse) {
             JFileChooser chooser = new JFileChooser();
             chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 

@@ -76,9 +76,8 @@ public class TIBCODisplayNoticeNewUIPanel extends javax.swing.JDialog {
 	 */
     private void okButtonActionPerformed(java.awt.event.ActionEvent e) 
     {
-       // The action command defaults to the button text from the bundle, so this branch runs only
-       // when that text is exactly "Next"; with any other label the click does nothing.
-       if(e.getActionCommand().equals("Next"))
+       // Matches the click by its source button, so this works whatever label the bundle gives it.
+       if(e.getSource() == okButton)
        {
     	   // buttonEvent is static and shared, so the code that opened this modal dialog reads it
     	   // once setVisible(true) returns; it is the only result this dialog reports.
@@ -104,9 +103,8 @@ public class TIBCODisplayNoticeNewUIPanel extends javax.swing.JDialog {
 	 */
 	private void cancelButtonActionPerformed(java.awt.event.ActionEvent e) 
     {
-        // This also depends on the bundle text: the button label must be exactly "Cancel" for this
-        // branch to run.
-        if(e.getActionCommand().equals("Cancel"))
+        // This also matches by source button, so it works whatever the bundle label reads.
+        if(e.getSource() == cancelButton)
             {
             	// A result of 1 returns at once, leaving the dialog open and buttonEvent
             	// unchanged.
@@ -124,9 +122,8 @@ public class TIBCODisplayNoticeNewUIPanel extends javax.swing.JDialog {
 	 */
     private void backButtonActionPerformed(java.awt.event.ActionEvent e) 
     {
-       // This also depends on the bundle text: the button label must be exactly "Back" for this
-       // branch to run.
-       if(e.getActionCommand().equals("Back"))
+       // This also matches by source button, so it works whatever the bundle label reads.
+       if(e.getSource() == backButton)
        {
     	   TIBCODialogUtils.buttonEvent = "BACK";
     	   setVisible(false);

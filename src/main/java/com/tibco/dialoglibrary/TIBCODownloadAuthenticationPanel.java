@@ -89,9 +89,9 @@ public class TIBCODownloadAuthenticationPanel extends JDialog {
 	 */
 	private void okButtonActionPerformed(ActionEvent e) {
 		// _canExit() is evaluated first, so pressing the button always runs validation and the
-		// network login, with its dialogs, before the action command is compared. The panel moves
+		// network login, with its dialogs, before the source button is checked. The panel moves
 		// on only when both hold.
-		if(_canExit() && e.getActionCommand().equals("Next")) {
+		if(_canExit() && e.getSource() == okButton) {
 			TIBCODialogUtils.buttonEvent = "NEXT";			
 			
 			// A help or license window opened from this panel is closed and cleared when moving
@@ -125,7 +125,7 @@ public class TIBCODownloadAuthenticationPanel extends JDialog {
 	 * Parameters - e
 	 */	
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 			// Only an explicit NO_OPTION keeps the installer running. Any other result of the
 			// confirmation falls through and cancels.
 			if ( TIBCOMessageDialog.showYesNo("TIBINS5188041",TIBCOConstants.OPTION_YES) == JOptionPane.NO_OPTION )
@@ -160,7 +160,7 @@ public class TIBCODownloadAuthenticationPanel extends JDialog {
 	private void backButtonActionPerformed(ActionEvent e) {
 		// Back needs neither login nor license acceptance. It closes any help window the same way
 		// Next does.
-		if (e.getActionCommand().equals("Back")) {
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if(TIBCODialogUtils.installerHelpPanel != null) {
 				TIBCODialogUtils.installerHelpPanel.dispose();

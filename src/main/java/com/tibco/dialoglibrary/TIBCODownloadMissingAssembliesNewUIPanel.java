@@ -71,9 +71,9 @@ public class TIBCODownloadMissingAssembliesNewUIPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // A button's action command defaults to its text when none is set, and okButton's text
-        // comes from the resource bundle. This branch runs only while that text is exactly "Next".
-        if (e.getActionCommand().equals("Next")) {
+        // Matches the click by its source button, so it works whatever text the resource bundle
+        // gives okButton.
+        if (e.getSource() == okButton) {
             if (_canExit()) {
                 // Set before hiding. The dialog is modal, so the caller's setVisible(true) returns
                 // only once the dialog is hidden, and it then reads buttonEvent.
@@ -92,9 +92,8 @@ public class TIBCODownloadMissingAssembliesNewUIPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        // Same rule as for Next: the cancelButton text from the bundle must read exactly "Cancel",
-        // or the button does nothing.
-        if (e.getActionCommand().equals("Cancel")) {
+        // As for Next, the click is matched by its source button, whatever the bundle text reads.
+        if (e.getSource() == cancelButton) {
             // A result of 1 keeps the dialog open and leaves buttonEvent as it was.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1) {
                 return;
@@ -135,8 +134,8 @@ public class TIBCODownloadMissingAssembliesNewUIPanel extends JDialog {
     }
 
     /**
-     * Exposed so callers can change the Next button. Changing its text also changes the action
-     * command that okButtonActionPerformed matches.
+     * Exposed so callers can change the Next button. okButtonActionPerformed matches the button
+     * itself, so changing its text does not affect that handler.
      */
     public JButton getOkButton() {
         return okButton;

@@ -63,10 +63,9 @@ public class TIBCODownloadMissingAssembliesPanel extends JDialog {
 	}
 	
 	private void okButtonActionPerformed(ActionEvent e) {
-		// Swing uses the button text as the action command unless one is set, so this runs only
-		// when the OK button's resource text is exactly "Next". The URL check runs before anything
-		// is recorded.
-		if (e.getActionCommand().equals("Next") && _canExit()) {
+		// The click is matched by its source button, so this works whatever label the bundle gives
+		// okButton. The URL check runs before anything is recorded.
+		if (e.getSource() == okButton && _canExit()) {
 			TIBCODialogUtils.buttonEvent = "NEXT";
 			if(TIBCODialogUtils.installerHelpPanel != null){
 				TIBCODialogUtils.installerHelpPanel.dispose();
@@ -81,8 +80,8 @@ public class TIBCODownloadMissingAssembliesPanel extends JDialog {
 	}
 	
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		// As with Next, this runs only when the Cancel button's resource text is exactly "Cancel".
-		if (e.getActionCommand().equals("Cancel")){
+		// As with Next, the click is matched by its source button, whatever its resource text.
+		if (e.getSource() == cancelButton){
 
 			int optionSelected = TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES);
 			// A result of 1 keeps the dialog open and leaves buttonEvent unchanged.

@@ -91,9 +91,8 @@ public class TIBCOEMSServiceSettingsNewUIPanel extends JDialog {
     }
 
     private void buttonBrowseActionPerformed(ActionEvent e) {
-        // No action command is set on buttonBrowse, so Swing reports the button's text instead.
-        // This branch runs only when the bundle's browse text equals "Browse", ignoring case.
-        if (e.getActionCommand().equalsIgnoreCase("Browse")) {
+        // The click is matched by its source button, so any browse label from the bundle works.
+        if (e.getSource() == buttonBrowse) {
             // A path that exists is passed on as is. For a file rather than a folder, JFileChooser
             // climbs to the nearest parent folder it can open.
             File currentDir = new File(configFile.getText());
@@ -122,9 +121,8 @@ public class TIBCOEMSServiceSettingsNewUIPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // As with Browse, the command is the bundle text of okButton. The comparison is
-        // case-sensitive, so that text must be exactly "Next".
-        if (e.getActionCommand().equals("Next")) {
+        // As with Browse, the click is matched by its source button, not by the bundle label.
+        if (e.getSource() == okButton) {
             // Validation only requires a non-empty field. The path is not checked on disk, so a
             // file typed by hand may not exist.
             boolean isValidated = _canExit();
@@ -166,9 +164,8 @@ public class TIBCOEMSServiceSettingsNewUIPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        // The command is the bundle text of cancelButton and must be exactly "Cancel" for anything
-        // to happen.
-        if (e.getActionCommand().equals("Cancel")) {
+        // Matched by source button, so this works whatever label the bundle gives cancelButton.
+        if (e.getSource() == cancelButton) {
             // If the user answers No, the method returns with buttonEvent unchanged and the dialog
             // stays open.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == JOptionPane.NO_OPTION)

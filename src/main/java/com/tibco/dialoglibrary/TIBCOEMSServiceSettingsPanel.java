@@ -55,9 +55,8 @@ public class TIBCOEMSServiceSettingsPanel extends JDialog {
     }
 
     private void buttonBrowseActionPerformed(ActionEvent e) {
-        // No action command is set on buttonBrowse, so it defaults to the button's localized text.
-        // This branch runs only when that text equals "Browse", ignoring case.
-        if (e.getActionCommand().equalsIgnoreCase("Browse")) {
+        // Matches the click by its source, so this works whatever localized text buttonBrowse has.
+        if (e.getSource() == buttonBrowse) {
             File currentDir = new File(configFile.getText());
 
             // When the typed path doesn't exist, the chooser opens at the parent of the
@@ -81,9 +80,8 @@ public class TIBCOEMSServiceSettingsPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // Case-sensitive, and compared against the default action command, which is the okButton's
-        // localized text.
-        if (e.getActionCommand().equals("Next")) {
+        // Matches the click by its source, so this works whatever localized text okButton has.
+        if (e.getSource() == okButton) {
             boolean isValidated = _canExit();
             // On a failed check, _canExit has already shown the message, and the dialog stays open
             // with buttonEvent unchanged.
@@ -117,7 +115,7 @@ public class TIBCOEMSServiceSettingsPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
 
             // When showYesNo returns 1, the dialog stays open and buttonEvent is left as it was.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1) {

@@ -54,9 +54,8 @@ public class TIBCOEclipseSelectionPanel extends JDialog
 
 
 	private void buttonBrowseActionPerformed(ActionEvent e) {
-		// The action command defaults to the button text, so this branch runs only when the bundle
-		// text for the button is exactly "Browse".
-		if(e.getActionCommand().equals("Browse")) {
+		// Matches the click by its source button, so it works whatever label the bundle gives it.
+		if(e.getSource() == buttonBrowse) {
 			// open directory dialog
 			JFileChooser chooser = new JFileChooser();
 			chooser.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
@@ -69,9 +68,9 @@ public class TIBCOEclipseSelectionPanel extends JDialog
 	}
 
 	private void okButtonActionPerformed(ActionEvent e) {
-		// Handlers match the literal action command, so a bundle text other than "Next" makes the
-		// button do nothing.
-		if(e.getActionCommand().equals("Next")){
+		// Handlers match each click by its source button, so they work whatever label the bundle
+		// gives each button.
+		if(e.getSource() == okButton){
 			// validate the chosen eclipse directory before moving on;
 			// _exitUseExistingEclipse returns false if the user declines an invalid path
 			boolean isValidated = true;
@@ -98,7 +97,7 @@ public class TIBCOEclipseSelectionPanel extends JDialog
 	}
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if(e.getActionCommand().equals("Cancel")){
+		if(e.getSource() == cancelButton){
 			// A result of 1 means the user declined to cancel, so the dialog stays open and
 			// buttonEvent is left as it was.
 			if(TIBCOMessageDialog.showYesNo("TIBINS5188041",TIBCOConstants.OPTION_YES)==1)
@@ -111,7 +110,7 @@ public class TIBCOEclipseSelectionPanel extends JDialog
 	}
 
 	private void helpButtonActionPerformed(ActionEvent e) {
-		if(e.getActionCommand().equals("Help")){
+		if(e.getSource() == helpButton){
 
 			// Created once and reused until Next or Back disposes it.
 			if(TIBCODialogUtils.installerHelpPanel == null) { // Create Help Panel Singleton 
@@ -139,7 +138,7 @@ public class TIBCOEclipseSelectionPanel extends JDialog
 	}
 
 	private void backButtonActionPerformed(ActionEvent e) {
-		if(e.getActionCommand().equals("Back")){
+		if(e.getSource() == backButton){
 			TIBCODialogUtils.buttonEvent = "BACK";
 			/* dispose of Help panel if it exists */
 			if(TIBCODialogUtils.installerHelpPanel!=null){

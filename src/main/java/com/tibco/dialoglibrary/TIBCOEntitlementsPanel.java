@@ -79,10 +79,9 @@ public class TIBCOEntitlementsPanel extends JDialog {
 	private void okButtonActionPerformed(ActionEvent e) {
 
 		if (_canExit()) {
-			// No action command is set on okButton, so Swing uses the button text from the bundle.
-			// This branch runs only while that text is exactly "Next". The same holds for "Cancel"
-			// and "Back" below.
-			if (e.getActionCommand().equals("Next")) {
+			// The click is matched by its source button, so this works whatever label the bundle
+			// gives okButton. Cancel and Back below match their buttons the same way.
+			if (e.getSource() == okButton) {
 				// buttonEvent is set before setVisible(false), so the value is already in place
 				// when the modal show call returns to whoever opened the dialog.
 				TIBCODialogUtils.buttonEvent = "NEXT";
@@ -100,7 +99,7 @@ public class TIBCOEntitlementsPanel extends JDialog {
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
 		// Confirm cancel
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 			// A result of 1 leaves the dialog open. Any other result records CANCEL and closes it.
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041",
 					TIBCOConstants.OPTION_YES) == 1) {
@@ -113,7 +112,7 @@ public class TIBCOEntitlementsPanel extends JDialog {
 	}
 
 	private void backButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Back")) {
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 
 			// dispose of the help panel when finalized button is pressed

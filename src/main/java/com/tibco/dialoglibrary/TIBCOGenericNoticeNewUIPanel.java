@@ -57,9 +57,8 @@ public class TIBCOGenericNoticeNewUIPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button's text, so this branch runs only if the bundle
-        // text for okButton is exactly "Next". With any other text, the click does nothing.
-        if (e.getActionCommand().equals("Next")) {
+        // Matched by its source button, so this works whatever label the bundle gives okButton.
+        if (e.getSource() == okButton) {
             TIBCODialogUtils.buttonEvent = "NEXT";
 
             //handle call to help panel
@@ -72,9 +71,9 @@ public class TIBCOGenericNoticeNewUIPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             // If the user answers No, the dialog stays open and buttonEvent is left unchanged. The
-            // command only matches when the cancel button's bundle text is exactly "Cancel".
+            // click is matched by its source button, so any cancel label from the bundle works.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == JOptionPane.NO_OPTION) {
                 return;
             }

@@ -69,9 +69,8 @@ public class TIBCOGenericNoticeNewUIPanelWithNoCancelButton extends JDialog {
 	}
 	
 	private void okButtonActionPerformed(ActionEvent e) {
-		// The action command defaults to the button text, so this branch runs only when the
-		// bundled OK label reads exactly "Next"; any other label makes the click do nothing.
-		if (e.getActionCommand().equals("Next")){
+		// Matches the click by its source, so this works whatever label the bundle gives okButton.
+		if (e.getSource() == okButton){
 			TIBCODialogUtils.buttonEvent = "NEXT";
 			// The shared help window is disposed and cleared so later code never reuses a disposed
 			// window.

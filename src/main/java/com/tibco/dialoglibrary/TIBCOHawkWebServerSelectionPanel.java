@@ -53,10 +53,9 @@ public class TIBCOHawkWebServerSelectionPanel extends JDialog {
   }
 
   private void okButtonActionPerformed(ActionEvent e) {
-    // The action command defaults to the button's text, which comes from the bundle key
-    // TIBCODialogLibrary.okButton.text. This comparison is case-sensitive, so unless that text is
-    // exactly "Next" a click does nothing.
-    if (e.getActionCommand().equals("Next")) {
+    // Matches the click by its source button, so it works whatever text the bundle key
+    // TIBCODialogLibrary.okButton.text gives the button.
+    if (e.getSource() == okButton) {
       boolean isValidated = _canExit();
       if (isValidated) {
         // This is set before hiding because hiding a modal dialog returns control to the caller of
@@ -97,9 +96,9 @@ public class TIBCOHawkWebServerSelectionPanel extends JDialog {
   }
 
   private void buttonBrowseActionPerformed(ActionEvent e) {
-    // This follows the same rule as Next: the text from TIBCOGenericPanel.browseButton.text must
-    // equal "Browse", ignoring case, or the click does nothing.
-    if (e.getActionCommand().equalsIgnoreCase("Browse")) {
+    // As for Next, the click is matched by its source button, whatever text
+    // TIBCOGenericPanel.browseButton.text gives it.
+    if (e.getSource() == buttonBrowse) {
       File currentDir = new File(warExtractionDirectory.getText());
       // A typed path that does not exist falls back to the parent of the installer's default
       // location. If that location has no parent, null reaches the chooser, which then opens in

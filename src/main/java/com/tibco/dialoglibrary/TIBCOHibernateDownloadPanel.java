@@ -91,9 +91,9 @@ public class TIBCOHibernateDownloadPanel extends JDialog {
 	 *            ActionEvent
 	 */
 	private void okButtonActionPerformed(ActionEvent e) {
-		// No action command is set on the button, so Swing uses its text. This branch runs only
-		// when the bundle's okButton text is exactly "Next".
-		if (e.getActionCommand().equals("Next")) {
+		// The click is matched by its source button, so this runs whatever label the bundle gives
+		// okButton.
+		if (e.getSource() == okButton) {
 			if (_canExit()) {
 				// buttonEvent is set before hiding. The dialog is modal, so hiding it returns the
 				// blocked setVisible(true) call, and the caller can then read buttonEvent.
@@ -116,7 +116,7 @@ public class TIBCOHibernateDownloadPanel extends JDialog {
 	 *            ActionEvent
 	 */
 	private void backButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Back")) {
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (TIBCODialogUtils.installerHelpPanel != null) {
 				TIBCODialogUtils.installerHelpPanel.dispose();
@@ -133,7 +133,7 @@ public class TIBCOHibernateDownloadPanel extends JDialog {
 	 *            ActionEvent
 	 */
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 			// A result of 1 from the yes/no prompt keeps the dialog open. Any other result records
 			// CANCEL and hides it.
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041",
@@ -153,9 +153,9 @@ public class TIBCOHibernateDownloadPanel extends JDialog {
 	 *            ActionEvent
 	 */
 	private void buttonBrowseActionPerformed(ActionEvent e) {
-		// The action command is the button text, so this runs only when the bundle's Browse text
-		// is exactly "Browse".
-		if (e.getActionCommand().equals("Browse")) {
+		// The click is matched by its source button, so this runs whatever label the bundle gives
+		// buttonBrowse.
+		if (e.getSource() == buttonBrowse) {
 			FileFilter filter = new FileFilter() {
 				@Override
 				public boolean accept(File f) {
@@ -237,7 +237,7 @@ public class TIBCOHibernateDownloadPanel extends JDialog {
 	 *            ActionEvent
 	 */
 	private void helpButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Help")) {
+		if (e.getSource() == helpButton) {
 			if (TIBCODialogUtils.installerHelpPanel == null) {
 				TIBCODialogUtils.installerHelpPanel = new TIBCOHelpPanel(this);
 			}

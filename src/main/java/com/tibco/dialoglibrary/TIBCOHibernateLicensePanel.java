@@ -81,10 +81,10 @@ public class TIBCOHibernateLicensePanel extends JDialog {
     }
 
     /**
-     * Same as Next, but with outcome BACK. It runs only when the button text is exactly "Back".
+     * Same as Next, but with outcome BACK. It matches the click by source, so any label works.
      */
     private void backButtonActionPerformed(ActionEvent e) {
-        if ( e.getActionCommand().equals("Back")) { //NON-NLS
+        if ( e.getSource() == backButton) { //NON-NLS
             TIBCODialogUtils.buttonEvent= "BACK";//NON-NLS
             if(TIBCODialogUtils.installerHelpPanel != null){
                 TIBCODialogUtils.installerHelpPanel.dispose();
@@ -114,7 +114,7 @@ public class TIBCOHibernateLicensePanel extends JDialog {
      * Shows the one shared help window, creating it on first use, next to this dialog.
      */
     private void helpButtonActionPerformed(ActionEvent e) {
-        if ( e.getActionCommand().equals("Help")) {  //NON-NLS
+        if ( e.getSource() == helpButton) {  //NON-NLS
             if(TIBCODialogUtils.installerHelpPanel == null ) {
                 TIBCODialogUtils.installerHelpPanel = new TIBCOHelpPanel( this);
             }

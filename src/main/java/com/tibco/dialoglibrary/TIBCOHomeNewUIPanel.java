@@ -81,7 +81,7 @@ public class TIBCOHomeNewUIPanel extends JDialog {
 
 	private void buttonBrowseActionPerformed(ActionEvent e) {
 
-		if (e.getActionCommand().equals("Browse")) {
+		if (e.getSource() == buttonBrowse) {
 			// An empty or missing path falls back to the parent of the default install location.
 			// If that has no parent, setCurrentDirectory(null) opens the chooser in the user's
 			// default directory.
@@ -105,7 +105,7 @@ public class TIBCOHomeNewUIPanel extends JDialog {
 	}
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Cancel")){
+		if (e.getSource() == cancelButton){
 
 			// A result of 1 leaves the dialog open and buttonEvent as it was.
 			if(TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES)== 1) return;
@@ -118,7 +118,7 @@ public class TIBCOHomeNewUIPanel extends JDialog {
 
 	private void okButtonActionPerformed(ActionEvent e) {
 
-		if (e.getActionCommand().equals("Next")){
+		if (e.getSource() == okButton){
 			boolean isValidated = true;
 			// Only a new location is validated. An existing environment picked from the list is
 			// accepted as it is.
@@ -142,7 +142,7 @@ public class TIBCOHomeNewUIPanel extends JDialog {
 	}
 
 	private void backButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Back")){
+		if (e.getSource() == backButton){
 
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (TIBCODialogUtils.installerHelpPanel != null){

@@ -86,7 +86,7 @@ public class TIBCOHomePanel extends JDialog {
     }
 
     private void buttonBrowseActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Browse")) {
+        if (e.getSource() == buttonBrowse) {
             // When the typed path does not exist, the chooser starts in the parent of
             // TIBCOInstaller.defaultLocation. If that location has no parent, getParentFile gives
             // null and JFileChooser falls back to the user's default directory.
@@ -109,7 +109,7 @@ public class TIBCOHomePanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             // Any result other than 1 counts as yes.
             if (TIBCOMessageDialog
                     .showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1) { // no
@@ -124,10 +124,9 @@ public class TIBCOHomePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button text, which comes from the resource bundle, so
-        // this branch runs only when that text is exactly "Next". The Back, Cancel, Browse and
-        // Help handlers depend on their labels in the same way.
-        if (e.getActionCommand().equals("Next")) {
+        // Matches the click by its source button, so it works whatever label the resource bundle
+        // gives it. The Back, Cancel, Browse and Help handlers match their buttons the same way.
+        if (e.getSource() == okButton) {
             boolean isValidated = true;
             if (radioButtonCreateNew.isSelected())
                 isValidated = _exitNewEnv();
@@ -152,7 +151,7 @@ public class TIBCOHomePanel extends JDialog {
     }
 
     private void backButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Back")) {
+        if (e.getSource() == backButton) {
             TIBCODialogUtils.buttonEvent = "BACK";
             // destroy the installerHelpPanel.
             if (TIBCODialogUtils.installerHelpPanel != null) {
@@ -194,7 +193,7 @@ public class TIBCOHomePanel extends JDialog {
     }
 
     private void helpButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Help")) {
+        if (e.getSource() == helpButton) {
             if (TIBCODialogUtils.installerHelpPanel == null) {
                 // Created once and reused across clicks for as long as the static field holds it.
                 TIBCODialogUtils.installerHelpPanel = new TIBCOHelpPanel(this);

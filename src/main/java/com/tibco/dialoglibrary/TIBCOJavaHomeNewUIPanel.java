@@ -61,10 +61,9 @@ public class TIBCOJavaHomeNewUIPanel extends JDialog {
 	}
 
 	private void okButtonActionPerformed(ActionEvent e) {
-		// The action command defaults to the button text loaded from the bundle, so this branch
-		// runs only while that text is exactly "Next". The same applies to "Back", "Cancel" and
-		// "Browse".
-		if (e.getActionCommand().equals("Next")) {
+		// The click is matched by its source button, so this works whatever label the bundle gives
+		// okButton. The Back, Cancel and Browse handlers match their buttons the same way.
+		if (e.getSource() == okButton) {
 			if (_canExit()) {
 				TIBCODialogUtils.buttonEvent = "NEXT";
 				// Next and Back dispose the shared help window and clear its reference. Cancel
@@ -79,7 +78,7 @@ public class TIBCOJavaHomeNewUIPanel extends JDialog {
 	}
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 			// A result of 1 leaves the dialog open with buttonEvent unchanged.
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1)
 				return;
@@ -90,7 +89,7 @@ public class TIBCOJavaHomeNewUIPanel extends JDialog {
 	}
 
 	private void buttonBrowseActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Browse")) {
+		if (e.getSource() == buttonBrowse) {
 			// An empty or missing path falls back to the parent of the default install location.
 			// If that parent is null, JFileChooser opens its own default directory.
 			File currentDir = new File(javaDirectory.getText());
@@ -153,7 +152,7 @@ public class TIBCOJavaHomeNewUIPanel extends JDialog {
 	}
 
 	private void backButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Back")) {
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (TIBCODialogUtils.installerHelpPanel != null) {
 				TIBCODialogUtils.installerHelpPanel.dispose();

@@ -58,10 +58,9 @@ public class TIBCOJavaHomePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // A JButton's action command defaults to its text. This branch therefore runs only while
-        // the okButton.text bundle value is "Next", and the same holds for the Cancel, Back and
-        // Browse checks.
-        if (e.getActionCommand().equals("Next")) {
+        // The click is matched by its source button, so this works whatever the okButton.text
+        // bundle value is, and the same holds for the Cancel, Back and Browse checks.
+        if (e.getSource() == okButton) {
             if (_canExit()) {
                 // The dialog is modal, so the caller's setVisible(true) returns as soon as the
                 // dialog is hidden. buttonEvent must be set before the hide, or the caller reads a
@@ -79,7 +78,7 @@ public class TIBCOJavaHomePanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if(e.getActionCommand().equals("Cancel")){
+        if(e.getSource() == cancelButton){
 
             // A result of 1 leaves the dialog open with buttonEvent unchanged. Any other result
             // cancels.
@@ -92,7 +91,7 @@ public class TIBCOJavaHomePanel extends JDialog {
     }
 
     private void buttonBrowseActionPerformed(ActionEvent e) {
-        if(e.getActionCommand().equals("Browse")){
+        if(e.getSource() == buttonBrowse){
             // If the typed path does not exist, the chooser starts at the parent of
             // TIBCOInstaller.defaultLocation. If that has no parent, getParentFile gives null, and
             // JFileChooser then opens at its default directory.
@@ -159,7 +158,7 @@ public class TIBCOJavaHomePanel extends JDialog {
     }
 
     private void backButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Back")) {
+        if (e.getSource() == backButton) {
                 TIBCODialogUtils.buttonEvent = "BACK";
             //dispose installer help panel
             if (TIBCODialogUtils.installerHelpPanel != null) {

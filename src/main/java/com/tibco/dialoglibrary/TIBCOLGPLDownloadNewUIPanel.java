@@ -66,9 +66,9 @@ public class TIBCOLGPLDownloadNewUIPanel extends JDialog {
 	}
 	
 	private void buttonBrowseActionPerformed(ActionEvent e) {
-		// No action command is set, so Swing reports the button text; this branch runs only when
-		// the bundle text is exactly "Browse". The Cancel and Back handlers follow the same rule.
-		if (e.getActionCommand().equals("Browse")) {
+		// Matches the click by its source, so it works whatever label the bundle gives the button.
+		// The Cancel and Back handlers follow the same rule.
+		if (e.getSource() == buttonBrowse) {
 			JFileChooser chooser = new JFileChooser();
 			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			int returnVal = chooser.showOpenDialog(this);
@@ -81,7 +81,7 @@ public class TIBCOLGPLDownloadNewUIPanel extends JDialog {
 	
 	
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 
 			// A result of 1 keeps the dialog open with nothing changed. Any other result records
 			// CANCEL and hides the dialog. The help panel is left as it is.
@@ -109,7 +109,7 @@ public class TIBCOLGPLDownloadNewUIPanel extends JDialog {
 	}
 
 	private void backButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Back")) {
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (null != TIBCODialogUtils.installerHelpPanel) {
 				TIBCODialogUtils.installerHelpPanel.dispose();

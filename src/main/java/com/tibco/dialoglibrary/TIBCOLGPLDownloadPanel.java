@@ -82,8 +82,8 @@ public class TIBCOLGPLDownloadPanel extends JDialog {
 	}
 
 	private void buttonBrowseActionPerformed(final ActionEvent e) {
-		// The command is the button text taken from the bundle, so the label must read "Browse".
-		if (e.getActionCommand().equals("Browse")) {
+		// Matches the click by its source button, so any label from the bundle works.
+		if (e.getSource() == buttonBrowse) {
 			final JFileChooser chooser = new JFileChooser();
 			// Only directories can be picked. A cancelled chooser leaves the field unchanged.
 			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -97,9 +97,9 @@ public class TIBCOLGPLDownloadPanel extends JDialog {
 	}
 
 	private void okButtonActionPerformed(final ActionEvent e) {
-		// No action command is set on okButton, so Swing uses its text, which comes from the
-		// bundle. That text must be exactly "Next" or this handler does nothing.
-		if (e.getActionCommand().equals("Next")) {
+		// Matches the click by its source button, so it works whatever text the bundle gives
+		// okButton.
+		if (e.getSource() == okButton) {
 			if (_canExit()) {
 				TIBCODialogUtils.buttonEvent = "NEXT";
 				// The help panel is closed and cleared on Next and Back. Cancel leaves it as it
@@ -114,8 +114,8 @@ public class TIBCOLGPLDownloadPanel extends JDialog {
 	}
 
 	private void cancelButtonActionPerformed(final ActionEvent e) {
-		// The command is the bundle text of cancelButton, so the label must read "Cancel".
-		if (e.getActionCommand().equals("Cancel")) {
+		// Matches the click by its source button, so any bundle label for cancelButton works.
+		if (e.getSource() == cancelButton) {
 			// Only a NO answer keeps the dialog open. Any other result from the prompt cancels.
 			if (TIBCOMessageDialog
 					.showYesNo("TIBINS5188041",
@@ -132,8 +132,8 @@ public class TIBCOLGPLDownloadPanel extends JDialog {
 	}
 
 	private void backButtonActionPerformed(final ActionEvent e) {
-		// The command is the bundle text of backButton, so the label must read "Back".
-		if (e.getActionCommand().equals("Back")) {
+		// Matches the click by its source button, so any bundle label for backButton works.
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (TIBCODialogUtils.installerHelpPanel != null) {
 				TIBCODialogUtils.installerHelpPanel.dispose();

@@ -69,9 +69,9 @@ public class TIBCOLGPLLicenseMandatoryNewUIPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // okButton has no action command of its own, so Swing uses the button text. This branch
-        // runs only when the bundle's okButton text is exactly "Next".
-        if (e.getActionCommand().equals("Next")) {
+        // The click is matched by its source button, so this branch runs whatever label the
+        // bundle gives okButton.
+        if (e.getSource() == okButton) {
             if (_canExit()) {
                 // buttonEvent is how the caller, blocked in the modal setVisible(true), learns
                 // which button closed the dialog, so it is set before hiding.
@@ -87,9 +87,8 @@ public class TIBCOLGPLLicenseMandatoryNewUIPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        // The same fallback applies here: the bundle's cancelButton text must be "Cancel" or the
-        // click is ignored.
-        if (e.getActionCommand().equals("Cancel")) {
+        // Likewise matched by its source button, whatever label the bundle gives cancelButton.
+        if (e.getSource() == cancelButton) {
             // Any result other than NO_OPTION goes on to cancel.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == JOptionPane.NO_OPTION) {
                 return;

@@ -88,10 +88,8 @@ public class TIBCOLGPLLicenseMandatoryPanel extends JDialog {
 	 */
 
 	private void okButtonActionPerformed(java.awt.event.ActionEvent e) {
-		// The action command defaults to the button's text, which comes from the resource bundle,
-		// so this branch runs only when that text is exactly "Next"; with any other label a click
-		// does nothing.
-		if (e.getActionCommand().equals("Next")) {
+		// The click is matched by its source button, so it works whatever label the bundle gives.
+		if (e.getSource() == okButton) {
 			// Only the Next path clears this static flag; Cancel leaves whatever value it already
 			// held.
 			TIBCOInstaller.setLGPLLicenseDecline = false;
@@ -118,9 +116,8 @@ public class TIBCOLGPLLicenseMandatoryPanel extends JDialog {
 	 *            The action event.
 	 */
 	private void cancelButtonActionPerformed(java.awt.event.ActionEvent e) {
-		// As with Next, the localized button text is the action command, so this acts only when
-		// the cancel label is exactly "Cancel".
-		if (e.getActionCommand().equals("Cancel")) {
+		// As with Next, the click is matched by its source button, so any cancel label works.
+		if (e.getSource() == cancelButton) {
 			// Only an explicit No keeps the dialog open; Yes or any other result from the
 			// confirmation falls through and cancels.
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == JOptionPane.NO_OPTION) {
@@ -148,9 +145,9 @@ public class TIBCOLGPLLicenseMandatoryPanel extends JDialog {
 	 *            The action event.
 	 */
 	private void backButtonActionPerformed(java.awt.event.ActionEvent e) {
-		// The action command is the bundle's back-button text, so this needs it to be exactly
-		// "Back"; the button is also hidden and disabled in this dialog.
-		if (e.getActionCommand().equals("Back")) {
+		// Matched by source button, so any back label works; the button is also hidden and
+		// disabled in this dialog.
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (TIBCODialogUtils.installerHelpPanel != null) {
 				TIBCODialogUtils.installerHelpPanel.dispose();

@@ -87,12 +87,11 @@ public class TIBCOLGPLLicenseNewUIPanel extends JDialog {
   }
 
   /**
-   * The action command defaults to the button text, so this branch runs only while the bundle's
-   * okButton text is exactly "Next".
+   * The click is matched by its source, so this branch runs whatever okButton text the bundle has.
    */
   private void okButtonActionPerformed(ActionEvent e) {
     // read the button object
-    if (e.getActionCommand().equals("Next")) {
+    if (e.getSource() == okButton) {
 
       // If the "Decline" radio button is selected and the user does not confirm,
       // the panel is not closed
@@ -116,7 +115,7 @@ public class TIBCOLGPLLicenseNewUIPanel extends JDialog {
 
   private void cancelButtonActionPerformed(ActionEvent e) {
     // handle the cancel action
-    if (e.getActionCommand().equals("Cancel")) {
+    if (e.getSource() == cancelButton) {
       // A result of 1 keeps the dialog open and leaves buttonEvent unchanged.
       if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1) {
         return;

@@ -110,7 +110,7 @@ public class TIBCOLGPLLicensePanel extends JDialog {
      * initComponents.
      */
     private void backButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Back")) {
+        if (e.getSource() == backButton) {
             TIBCODialogUtils.buttonEvent = "BACK";
             if (TIBCODialogUtils.installerHelpPanel != null) {
                 TIBCODialogUtils.installerHelpPanel.dispose();

@@ -93,10 +93,10 @@ public class TIBCOLicenseNewUIPanel extends JDialog {
      * @param ActionEvent
      */
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button text, so this branch runs only when the
-        // localized OK text is exactly "Next". The choice reaches the caller through the static
-        // buttonEvent, and hiding the modal dialog returns from the caller's setVisible(true).
-        if(e.getActionCommand().equals("Next")){
+        // The click is matched by its source button, so this runs whatever the localized OK text
+        // is. The choice reaches the caller through the static buttonEvent, and hiding the modal
+        // dialog returns from the caller's setVisible(true).
+        if(e.getSource() == okButton){
     		TIBCODialogUtils.buttonEvent = "NEXT";
     		setVisible(false);
     	}
@@ -119,9 +119,8 @@ public class TIBCOLicenseNewUIPanel extends JDialog {
      * @param ActionEvent
      */
     private void cancelButtonActionPerformed(ActionEvent e) {
-    	// Runs only when the localized Cancel text is exactly "Cancel", as the action command
-    	// defaults to the button text.
-    	if(e.getActionCommand().equals("Cancel")){
+    	// Matched by its source button, so this runs whatever the localized Cancel text is.
+    	if(e.getSource() == cancelButton){
     		TIBCODialogUtils.buttonEvent = "CANCEL";
     		setVisible(false);
     	}
@@ -131,8 +130,8 @@ public class TIBCOLicenseNewUIPanel extends JDialog {
      * @param ActionEvent
      */
     private void backButtonActionPerformed(ActionEvent e) {
-    	// Runs only when the localized Back text is exactly "Back", for the same reason.
-    	if(e.getActionCommand().equals("Back")){
+    	// Also matched by its source button, so the localized Back text does not matter.
+    	if(e.getSource() == backButton){
     		TIBCODialogUtils.buttonEvent = "BACK";
     		setVisible(false);
     	}

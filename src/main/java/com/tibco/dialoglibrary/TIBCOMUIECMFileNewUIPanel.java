@@ -65,7 +65,7 @@ public class TIBCOMUIECMFileNewUIPanel
     }
 
     private void buttonBrowseActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Browse")) {
+        if (e.getSource() == buttonBrowse) {
             FileFilter filter = new FileFilter() {
                 public boolean accept(File f) {
                     // Directories are accepted so the user can navigate into them. The name test
@@ -93,11 +93,9 @@ public class TIBCOMUIECMFileNewUIPanel
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // Acts only when the action command is "Next". A JButton's command defaults to its text,
-        // which comes from the bundle key TIBCOGenericPanel.okButton.text_14. So if that text is
-        // translated or changed, Next does nothing. The same applies to "Cancel" and "Browse"
-        // below.
-        if (e.getActionCommand().equals("Next") && _isValidated()) {
+        // The click is matched by its source button, so Next works whatever text the bundle key
+        // TIBCOGenericPanel.okButton.text_14 holds. The same applies to Cancel and Browse.
+        if (e.getSource() == okButton && _isValidated()) {
             // The result goes into a static field shared through TIBCODialogUtils. It is set
             // before the dialog is hidden, so the code waiting on the modal dialog reads it once
             // setVisible(true) returns.
@@ -115,7 +113,7 @@ public class TIBCOMUIECMFileNewUIPanel
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             // A result of 1 returns early and leaves the dialog open with buttonEvent unchanged.
             // Any other result records CANCEL and releases the caller.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041",

@@ -53,9 +53,8 @@ public class TIBCOMUIECMFilePanel extends JDialog {
 	}
     
     private void buttonBrowseActionPerformed(ActionEvent e) {
-    	// The action command defaults to the button's text, so this branch runs only while the
-    	// bundle label for the browse button is exactly "Browse".
-    	if(e.getActionCommand().equals("Browse")) {
+    	// Matches the click by its source, so this works whatever bundle label the button has.
+    	if(e.getSource() == buttonBrowse) {
     		    FileFilter mu_ecm_enterprise_ear = new FileFilter() {
 
     				public boolean accept(File f) {
@@ -88,9 +87,9 @@ public class TIBCOMUIECMFilePanel extends JDialog {
 	}
 
 	private void okButtonActionPerformed(ActionEvent e) {
-		// This fires only when the OK button's bundle text is exactly "Next", because the action
-		// command defaults to the label. An empty path keeps the dialog open.
-		if(e.getActionCommand().equals("Next") && _isValidated()) {
+		// Matches the click by its source, so this works whatever bundle label the OK button has.
+		// An empty path keeps the dialog open.
+		if(e.getSource() == okButton && _isValidated()) {
 			// The outcome is set before hiding, so it is already in place when the blocked
 			// setVisible(true) caller resumes.
 			TIBCODialogUtils.buttonEvent="NEXT";
@@ -110,7 +109,7 @@ public class TIBCOMUIECMFilePanel extends JDialog {
 	}
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if(e.getActionCommand().equals("Cancel")) {
+		if(e.getSource() == cancelButton) {
 		
 			// 1 means the user answered "No" to the cancel confirmation
 			if(TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1)

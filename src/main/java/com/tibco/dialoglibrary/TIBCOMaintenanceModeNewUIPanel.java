@@ -74,10 +74,9 @@ public class TIBCOMaintenanceModeNewUIPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button text, so this only matches when the bundle's
-        // okButton text is exactly "Next". _canExit() runs only after that match, because &&
-        // short-circuits.
-        if (e.getActionCommand().equals("Next") && _canExit()) {
+        // Matches the click by its source button, so any okButton text from the bundle works.
+        // _canExit() runs only after that match, because && short-circuits.
+        if (e.getSource() == okButton && _canExit()) {
             TIBCODialogUtils.buttonEvent = "NEXT";
             // The help panel is disposed and the shared reference cleared, so it does not outlive
             // this step.
@@ -90,9 +89,8 @@ public class TIBCOMaintenanceModeNewUIPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        // This only matches when the bundle's cancelButton text is exactly "Cancel", since no
-        // explicit action command is set.
-        if (e.getActionCommand().equals("Cancel")) {
+        // Matches the click by its source button, so any cancelButton text from the bundle works.
+        if (e.getSource() == cancelButton) {
             // A result of 1 from the yes/no prompt keeps the dialog open with buttonEvent
             // unchanged. Any other result records CANCEL and hides the dialog.
             if(TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1){

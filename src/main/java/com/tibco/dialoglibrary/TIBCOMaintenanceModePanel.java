@@ -81,13 +81,12 @@ public class TIBCOMaintenanceModePanel extends JDialog
 
 
     /**
-     * Handles Next. Nothing happens unless the action command is "Next" and _canExit passes. No
-     * action command is set on okButton, so Swing uses its label text, and this branch runs only
-     * while the bundle value of TIBCODialogLibrary.okButton.text is exactly "Next".
+     * Handles Next. Nothing happens unless the click came from okButton and _canExit passes. The
+     * click is matched by its source button, so this works whatever label the bundle gives it.
      */
     private void okButtonActionPerformed(ActionEvent e)
     {
-        if ((e.getActionCommand().equals("Next")) && _canExit())
+        if ((e.getSource() == okButton) && _canExit())
         {
             // Set buttonEvent before hiding. The dialog is modal, so hiding it releases the caller
             // blocked in setVisible(true), which can then read the choice.
@@ -105,12 +104,12 @@ public class TIBCOMaintenanceModePanel extends JDialog
     }
 
     /**
-     * Same label rule as Next: no action command is set, so this runs only while the bundle text
-     * for cancelButton is exactly "Cancel".
+     * Same rule as Next: the click is matched by its source button, so this works whatever label
+     * the bundle gives cancelButton.
      */
     private void cancelButtonActionPerformed(ActionEvent e)
     {
-        if (e.getActionCommand().equals("Cancel"))
+        if (e.getSource() == cancelButton)
         {
             // A result of 1 keeps the dialog open and leaves buttonEvent untouched. Any other
             // result records CANCEL and hides the dialog.

@@ -135,9 +135,8 @@ public class TIBCOPersonaNewUIPanel extends JDialog {
     }    
   
     private void okButtonActionPerformed(ActionEvent e) {
-        // Swing uses the button text as the action command when none is set, and the text comes
-        // from the resource bundle, so this acts only when that text is exactly "Next".
-        if( e.getActionCommand().equals("Next")) {
+        // Matched by its source button, so this works whatever label the bundle gives okButton.
+        if( e.getSource() == okButton) {
             // The dialog stays open until at least one visible feature is selected.
             if (_canExit()) {
                  // buttonEvent records which button closed this modal dialog; the window close box
@@ -156,7 +155,7 @@ public class TIBCOPersonaNewUIPanel extends JDialog {
     }
     
     private void backButtonActionPerformed(ActionEvent e) {
-        if( e.getActionCommand().equals("Back")) {
+        if( e.getSource() == backButton) {
             TIBCODialogUtils.buttonEvent = "BACK";
             if (TIBCODialogUtils.installerHelpPanel != null) {
                 TIBCODialogUtils.installerHelpPanel.dispose();
@@ -167,7 +166,7 @@ public class TIBCOPersonaNewUIPanel extends JDialog {
     }    
     
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if( e.getActionCommand().equals("Cancel")) {
+        if( e.getSource() == cancelButton) {
             // Only a NO answer keeps the dialog open; any other result cancels.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041",
                                              TIBCOConstants.OPTION_YES) == JOptionPane.NO_OPTION) return;            

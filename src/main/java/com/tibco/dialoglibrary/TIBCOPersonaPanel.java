@@ -110,9 +110,8 @@ public class TIBCOPersonaPanel extends JDialog {
 	}
 
 	private void okButtonActionPerformed(ActionEvent e) {
-		// The action command defaults to the button text, so this acts only when the bundle text
-		// for the button is exactly "Next". Any other label makes the click do nothing.
-		if (e.getActionCommand().equals("Next"))
+		// Matches the click by its source, so this works whatever label the bundle gives okButton.
+		if (e.getSource() == okButton)
 		{
 			if (_canExit())
 			{
@@ -128,9 +127,8 @@ public class TIBCOPersonaPanel extends JDialog {
 	}
 
 	private void backButtonActionPerformed(ActionEvent e) {
-		// As with Next, the command is the button text from the bundle and must read exactly
-		// "Back".
-		if (e.getActionCommand().equals("Back"))
+		// As with Next, the click is matched by its source button, whatever its bundle label.
+		if (e.getSource() == backButton)
 		{
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (TIBCODialogUtils.installerHelpPanel != null) {
@@ -142,8 +140,8 @@ public class TIBCOPersonaPanel extends JDialog {
 	}
 	
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		// Likewise, the bundle text must read exactly "Cancel" for the prompt to appear.
-		if (e.getActionCommand().equals("Cancel"))
+		// Likewise matched by source, so the prompt appears whatever the bundle text reads.
+		if (e.getSource() == cancelButton)
 		{
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041", 
 					TIBCOConstants.OPTION_YES) == 1) {
@@ -157,7 +155,7 @@ public class TIBCOPersonaPanel extends JDialog {
 	}
 
 	private void helpButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Help"))
+		if (e.getSource() == helpButton)
 		{
 			if (TIBCODialogUtils.installerHelpPanel == null) {
 				TIBCODialogUtils.installerHelpPanel = new TIBCOHelpPanel(this);

@@ -60,9 +60,9 @@ public class TIBCOPostInstallSummaryNewUIPanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // With no action command set, JButton reports its text, so this branch runs only when the
-        // bundle's okButton text is exactly "Finish".
-        if (e.getActionCommand().equals("Finish")) {
+        // Matches the click by its source button, so it works whatever label the bundle gives
+        // okButton.
+        if (e.getSource() == okButton) {
             // The dialog is modal, so the caller's setVisible(true) returns once the dialog is
             // hidden, and the caller then reads this flag.
             TIBCODialogUtils.buttonEvent = "NEXT";

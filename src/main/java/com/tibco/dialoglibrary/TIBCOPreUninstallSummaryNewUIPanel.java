@@ -70,9 +70,9 @@ public class TIBCOPreUninstallSummaryNewUIPanel extends JDialog{
      */
     private void cancelButtonActionPerformed(ActionEvent e)
     {
-        // No action command is set on the button, so the command is the label from the bundle.
-        // This branch runs only while that label is exactly "Cancel".
-        if(e.getActionCommand().equals("Cancel"))
+        // The click is matched by its source button, so this runs whatever label the bundle
+        // gives it.
+        if(e.getSource() == cancelButton)
         {
             // Only an explicit No keeps the dialog open. Any other result from the popup goes on
             // to cancel.
@@ -93,9 +93,8 @@ public class TIBCOPreUninstallSummaryNewUIPanel extends JDialog{
      */
     private void okButtonActionPerformed(ActionEvent e)
     {
-        // The command is the bundle label of the button, so this runs only while that label is
-        // exactly "Uninstall".
-        if(e.getActionCommand().equals("Uninstall"))
+        // Matched by its source button, so this runs whatever label the bundle gives it.
+        if(e.getSource() == okButton)
         {
             TIBCODialogUtils.buttonEvent = "NEXT";
             this.setVisible(false);
@@ -110,9 +109,8 @@ public class TIBCOPreUninstallSummaryNewUIPanel extends JDialog{
      */
     private void backButtonActionPerformed(ActionEvent e)
     {
-        // The command is the bundle label of the button, so this runs only while that label is
-        // exactly "Back".
-        if(e.getActionCommand().equals("Back"))
+        // Matched by its source button, so this runs whatever label the bundle gives it.
+        if(e.getSource() == backButton)
         {
             TIBCODialogUtils.buttonEvent = "BACK";
             this.setVisible(false);

@@ -75,9 +75,8 @@ public class TIBCORVProtocolSelectionNewUIPanel extends JDialog
 
    private void okButtonActionPerformed(ActionEvent e) 
    {
-      // No action command is set on okButton, so JButton uses its text as the command. The bundle
-      // value for its label must therefore be exactly "Next", or this handler does nothing.
-      if(e.getActionCommand().equals("Next"))
+      // The click is matched by its source button, so this works whatever label the bundle gives.
+      if(e.getSource() == okButton)
       {
          TIBCODialogUtils.buttonEvent = "NEXT";
          // The help panel is shared static state. It is disposed and then nulled so a later
@@ -109,9 +108,8 @@ public class TIBCORVProtocolSelectionNewUIPanel extends JDialog
 
    private void cancelButtonActionPerformed(ActionEvent e) 
 	{
-		// As with okButton, the command is the button text, so the cancel label from the bundle
-		// must read "Cancel".
-		if (e.getActionCommand().equals("Cancel")) 
+		// As with okButton, the click is matched by its source, so any cancel label works.
+		if (e.getSource() == cancelButton) 
 		{
 			// a result of 1 means the user declined to exit
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1) 

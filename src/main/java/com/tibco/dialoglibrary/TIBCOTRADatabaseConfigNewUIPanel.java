@@ -86,16 +86,14 @@ public class TIBCOTRADatabaseConfigNewUIPanel extends JDialog {
 	 * This actions are performed depending on the different actions either
 	 * browse button for opening the file chooser dialog for selecting vendor
 	 * driver path location and browseOCI for selecting OCI location depending
-	 * the action command
+	 * on the source button (browse) or the action command (browseOCI)
 	 * 
 	 * @param e
 	 *            The event for the JFileChooser
 	 */
 	private void buttonBrowseActionPerformed(ActionEvent e) {
-		// buttonBrowse is given no action command, so Swing uses its button text as the command.
-		// This branch runs only when the bundle value for TIBCOGenericPanel.buttonBrowse.text is
-		// exactly "Browse".
-		if (e.getActionCommand().equals("Browse")) {
+		// Matched by source, so this runs whatever TIBCOGenericPanel.buttonBrowse.text says.
+		if (e.getSource() == buttonBrowse) {
 			// An empty field gives new File(""), which does not exist, so an empty or mistyped
 			// path falls back to the parent of the default install location.
 			File currentDir = new File(driverDirectory.getText());
@@ -565,9 +563,9 @@ public class TIBCOTRADatabaseConfigNewUIPanel extends JDialog {
 			buttonBrowseOCI.setMnemonic(bundle.getString(
 					"TIBCOGenericPanel.buttonBrowseOCI.mnemonic").charAt(0));
 			buttonBrowseOCI.setEnabled(false);
-			// Both browse buttons share one handler, which tells them apart by action command.
-			// Setting the command here makes the OCI branch independent of the translated button
-			// text.
+			// Both browse buttons share one handler, which matches buttonBrowse by source and this
+			// button by action command. Setting the command here makes the OCI branch independent
+			// of the translated button text.
 			buttonBrowseOCI.setActionCommand("BrowseOCI");
 			buttonBrowseOCI.setFont(new Font("Arial", Font.PLAIN, 13));
 			buttonBrowseOCI.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0,

@@ -78,10 +78,9 @@ public class TIBCOTRADatabaseConfigPanel extends JDialog {
      */
     private void buttonBrowseActionPerformed(ActionEvent e) {
 
-        // buttonBrowse is given no action command, so Swing reports its text instead. This branch
-        // runs only when the bundle text for that button is exactly "Browse". The OCI button sets
-        // its own command "BrowseOCI" and is handled below.
-        if (e.getActionCommand().equals("Browse")) {
+        // buttonBrowse is matched by its source, so it works whatever label the bundle gives it.
+        // The OCI button sets its own command "BrowseOCI" and is handled below.
+        if (e.getSource() == buttonBrowse) {
             //If the directory doesn't exist, start from the parent
             //of the default install location
             File currentDir = new File(this.driverDirectory.getText());
@@ -151,9 +150,9 @@ public class TIBCOTRADatabaseConfigPanel extends JDialog {
      * @param e ActionEvent instance
      */
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command of okButton is its bundle text, so this runs only when that text is
-        // exactly "Next". cancelButton likewise has to read "Cancel".
-        if (e.getActionCommand().equals("Next")) {
+        // Matches the click by its source button, so any bundle text for okButton works. The
+        // Cancel handler likewise matches cancelButton itself.
+        if (e.getSource() == okButton) {
             if (this._canExit()) {
                 TIBCODialogUtils.buttonEvent = "NEXT";
                 // The shared help panel is disposed and cleared so that a later dialog does not
@@ -176,7 +175,7 @@ public class TIBCOTRADatabaseConfigPanel extends JDialog {
      * @param e ActionEvent instance
      */
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             // A result of 1 keeps the dialog open and leaves buttonEvent as it was.
             if (TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1) {
                 return;

@@ -83,9 +83,9 @@ public class TIBCOTemplateNewUI extends JDialog {
 
    
     private void buttonBrowseActionPerformed(ActionEvent e) {
-        // With no explicit command, a JButton's action command is its text from the bundle, so
-        // this runs only while that text is exactly "Browse".
-        if(e.getActionCommand().equals("Browse")) {        	
+        // The click is matched by its source button, so this runs whatever label the bundle
+        // gives buttonBrowse.
+        if(e.getSource() == buttonBrowse) {        	
         	File currentDir = new File(tibcoHomePath.getText());
 			// A missing or empty typed path falls back to the parent of the default install
 			// location. If that has no parent, JFileChooser opens at the user's default directory.
@@ -106,7 +106,7 @@ public class TIBCOTemplateNewUI extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-    	if(e.getActionCommand().equals("Cancel")) {    
+    	if(e.getSource() == cancelButton) {    
 			// A result of 1 keeps the dialog open and leaves buttonEvent unchanged; any other
 			// answer records CANCEL and closes it.
 			if(TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES) == 1)
@@ -118,11 +118,11 @@ public class TIBCOTemplateNewUI extends JDialog {
     
     /**
      * Next closes only if validation passes; "use existing" needs no path check, so it always
-     * passes here and only "create new" runs _exitNewEnv. The action command is the button text
-     * unless set, so it must equal "Next".
+     * passes here and only "create new" runs _exitNewEnv. The click is matched by its source
+     * button, so this works whatever label the bundle gives it.
      */
     private void okButtonActionPerformed(ActionEvent e) {
-    	if(e.getActionCommand().equals("Next")) {
+    	if(e.getSource() == okButton) {
     		boolean isValidated = true;
     		if(radioButtonCreateNew.isSelected()) {  
     			isValidated = _exitNewEnv();
@@ -144,7 +144,7 @@ public class TIBCOTemplateNewUI extends JDialog {
     }
     
     private void backButtonActionPerformed(ActionEvent e) {
-		if(e.getActionCommand().equals("Back")) {
+		if(e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			
 			/* Code to dispose installerHelpPanel on click of back*/
@@ -215,8 +215,8 @@ public class TIBCOTemplateNewUI extends JDialog {
 	}
 
 	/**
-	 * Unlike the other handlers, this one does not check the action command, so any action from
-	 * the help icon opens help.
+	 * Unlike the other handlers, this one checks neither the source nor the action command, so any
+	 * action from the help icon opens help.
 	 */
 	private void TIBCOHomeHelpButtonActionPerformed(ActionEvent e) {
 		if (TIBCODialogUtils.installerHelpPanel == null)

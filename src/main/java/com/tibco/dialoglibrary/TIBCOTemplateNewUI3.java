@@ -123,7 +123,7 @@ public class TIBCOTemplateNewUI3 extends JDialog {
 
     private void okButtonActionPerformed(ActionEvent e) {
 	// _canExit shows a message and keeps the dialog open when no visible feature is selected.
-	if (e.getActionCommand().equals("Next") && this._canExit()) {
+	if (e.getSource() == okButton && this._canExit()) {
 	    TIBCODialogUtils.buttonEvent = "NEXT";
 	    // The help panel is shared through a static field. Disposing it and clearing the field
 	    // makes the next help click build a fresh panel owned by the next dialog.
@@ -139,7 +139,7 @@ public class TIBCOTemplateNewUI3 extends JDialog {
     }
 
     private void backButtonActionPerformed(ActionEvent e) {
-	if (e.getActionCommand().equals("Back")) {
+	if (e.getSource() == backButton) {
 	    TIBCODialogUtils.buttonEvent = "BACK";
 	    if (TIBCODialogUtils.installerHelpPanel != null) {
 		TIBCODialogUtils.installerHelpPanel.dispose();
@@ -151,7 +151,7 @@ public class TIBCOTemplateNewUI3 extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-	if (e.getActionCommand().equals("Cancel")) {
+	if (e.getSource() == cancelButton) {
 	    // A result of 1 keeps the dialog open. Any other result cancels.
 	    if (TIBCOMessageDialog.showYesNo("TIBINS5188041",
 		    TIBCOConstants.OPTION_YES) == 1) {

@@ -67,9 +67,9 @@ public class TIBCOUninstallFeatureNewUIPanel extends JDialog {
 	private void okButtonActionPerformed(ActionEvent e) {
 
 		// Short-circuit order matters, because _canExit can show messages and change
-		// TIBCOInstaller state. It runs only for the "Next" command, and on false the dialog stays
-		// open.
-		if (e.getActionCommand().equals("Next")
+		// TIBCOInstaller state. It runs only for clicks on okButton, whatever its bundle label, and
+		// on false the dialog stays open.
+		if (e.getSource() == okButton
 				&& _canExit()) {
 			TIBCODialogUtils.buttonEvent = "NEXT";
 
@@ -85,7 +85,7 @@ public class TIBCOUninstallFeatureNewUIPanel extends JDialog {
 	}
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 			// A result of 1 keeps the dialog open. Any other result cancels. Unlike Next and Back,
 			// this path leaves the help panel open.
 			if (TIBCOMessageDialog.showYesNo("TIBINS5188041",
@@ -136,7 +136,7 @@ public class TIBCOUninstallFeatureNewUIPanel extends JDialog {
 	}
 
 	private void backButtonActionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("Back")) {
+		if (e.getSource() == backButton) {
 			TIBCODialogUtils.buttonEvent = "BACK";
 			if (TIBCODialogUtils.installerHelpPanel != null) {
 				TIBCODialogUtils.installerHelpPanel.dispose();

@@ -63,10 +63,9 @@ public class TIBCOUninstallFeaturePanel extends JDialog
      */
     private void okButtonActionPerformed(ActionEvent e)
     {
-        // JButton uses its text as the action command unless one is set. This branch runs only
-        // while the bundle's okButton text is exactly "Next", and the same holds for "Cancel",
-        // "Help" and "Back" below.
-        if (e.getActionCommand().equals("Next"))
+        // Matches the click by its source button, so it works whatever label the bundle gives
+        // okButton. The Cancel, Help and Back handlers below match their buttons the same way.
+        if (e.getSource() == okButton)
         {
             if (this._canExit())
             {
@@ -92,7 +91,7 @@ public class TIBCOUninstallFeaturePanel extends JDialog
      */
     private void cancelButtonActionPerformed(ActionEvent e)
     {
-        if (e.getActionCommand().equals("Cancel"))
+        if (e.getSource() == cancelButton)
         {
             // A result of 1 from the yes/no prompt returns early, leaving the dialog open and
             // buttonEvent untouched.
@@ -109,7 +108,7 @@ public class TIBCOUninstallFeaturePanel extends JDialog
      */
     private void helpButtonActionPerformed(ActionEvent e)
     {
-        if (e.getActionCommand().equals("Help"))
+        if (e.getSource() == helpButton)
         {
             if (TIBCODialogUtils.installerHelpPanel == null)
             {
@@ -144,7 +143,7 @@ public class TIBCOUninstallFeaturePanel extends JDialog
      */
     private void backButtonActionPerformed(ActionEvent e)
     {
-        if (e.getActionCommand().equals("Back"))
+        if (e.getSource() == backButton)
         {
             TIBCODialogUtils.buttonEvent = "BACK";
             if (TIBCODialogUtils.installerHelpPanel != null)

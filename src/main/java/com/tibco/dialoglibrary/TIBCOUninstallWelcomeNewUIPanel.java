@@ -70,7 +70,7 @@ public class TIBCOUninstallWelcomeNewUIPanel extends JDialog {
      */
     private void okButtonActionPerformed(ActionEvent e) {
     	//Continue to uninstall
-    	if (e.getActionCommand().equals("Next") == true) { //$NON-NLS-1$
+    	if ((e.getSource() == okButton || e.getSource() == okButton2) == true) { //$NON-NLS-1$
 			TIBCODialogUtils.buttonEvent = "NEXT";
 			setVisible(false);
     	}
@@ -82,7 +82,7 @@ public class TIBCOUninstallWelcomeNewUIPanel extends JDialog {
      */
     private void cancelButtonActionPerformed(ActionEvent e) {
     	//Cancel uninstall
-    	if (e.getActionCommand().equals("Cancel") == true) { //$NON-NLS-1$
+    	if ((e.getSource() == cancelButton || e.getSource() == cancelButton2) == true) { //$NON-NLS-1$
     		int option = TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES); //$NON-NLS-1$
     		// A result of 1 leaves the dialog open and buttonEvent untouched. Any other result
     		// records CANCEL and hides the dialog, which releases the caller blocked on the modal
@@ -113,12 +113,12 @@ public class TIBCOUninstallWelcomeNewUIPanel extends JDialog {
     }
     
     /**
-     * As with the other handlers, this depends on the button text from the bundle being exactly
-     * "About", because no separate action command is set.
+     * As with the other handlers, the click is matched by its source button (helpButton2), so
+     * this works whatever label the bundle gives it.
      */
     private void helpButtonActionPerformed(ActionEvent e) {
     	//Show the About message
-    	if (e.getActionCommand().equals("About") == true) { //$NON-NLS-1$
+    	if (e.getSource() == helpButton2 == true) { //$NON-NLS-1$
     		String[] args = null;
     		// This is passed as the single argument of message TIBINS529999, so the message text
     		// is expected to have one placeholder for it.

@@ -39,10 +39,9 @@ public class TIBCOUninstallWelcomePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // With no explicit action command the event carries the button's text, so this branch runs
-        // only when the bundle text for the button is exactly "Next". The same holds for "Cancel"
-        // and "About" below.
-        if (e.getActionCommand().equals("Next")) {
+        // The click is matched by its source button, so this works whatever label the bundle gives
+        // it. The same holds for Cancel and About below.
+        if (e.getSource() == okButton) {
             // Set the result before hiding; hiding the modal dialog returns control to the code
             // that called setVisible(true), which then reads buttonEvent.
             TIBCODialogUtils.buttonEvent = "NEXT";
@@ -51,7 +50,7 @@ public class TIBCOUninstallWelcomePanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             int ret = TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES);
             // Returns "No"
             if (ret == 1) {
@@ -87,7 +86,7 @@ public class TIBCOUninstallWelcomePanel extends JDialog {
     }
     
     private void helpButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("About")) {
+        if (e.getSource() == helpButton) {
             String[] args = null;
             String versionText = "TIBCO Universal Installer v" + 
                 TIBCOInstaller.installerVersion;

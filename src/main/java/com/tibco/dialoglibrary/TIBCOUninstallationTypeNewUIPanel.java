@@ -49,9 +49,8 @@ public class TIBCOUninstallationTypeNewUIPanel extends JDialog {
 	}
 
     private void okButtonActionPerformed(ActionEvent e) {
-    	// No action command is set on the button, so the command is its bundle-supplied text. This
-    	// branch runs only when that text is exactly "Next".
-    	if (e.getActionCommand().equals("Next")) {
+    	// Matches the click by its source, so this works whatever text the bundle gives okButton.
+    	if (e.getSource() == okButton) {
 	    	// Set before hiding. Hiding the modal dialog releases the caller blocked in
 	    	// setVisible(true), and that caller then reads buttonEvent.
 	    	TIBCODialogUtils.buttonEvent = "NEXT";
@@ -68,8 +67,8 @@ public class TIBCOUninstallationTypeNewUIPanel extends JDialog {
     }
     
     private void backButtonActionPerformed(ActionEvent e) {
-    	// Runs only when the bundle text of backButton is exactly "Back".
-    	if (e.getActionCommand().equals("Back")) {
+    	// Matched by source, so this runs whatever the bundle text of backButton is.
+    	if (e.getSource() == backButton) {
 	    	TIBCODialogUtils.buttonEvent = "BACK";
 	        
 	    	if(TIBCODialogUtils.installerHelpPanel != null) {	            
@@ -90,8 +89,8 @@ public class TIBCOUninstallationTypeNewUIPanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-    	// Runs only when the bundle text of cancelButton is exactly "Cancel".
-    	if (e.getActionCommand().equals("Cancel")) {
+    	// Matched by source, so this runs whatever the bundle text of cancelButton is.
+    	if (e.getSource() == cancelButton) {
 
 	        // Only NO_OPTION keeps the dialog open with buttonEvent untouched; any other result
 	        // counts as confirming the cancel.

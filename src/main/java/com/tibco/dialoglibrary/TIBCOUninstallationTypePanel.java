@@ -41,10 +41,9 @@ public class TIBCOUninstallationTypePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button text loaded from the resource bundle, so this
-        // branch runs only when that text is exactly "Next". The same holds for "Back", "Cancel"
-        // and "Help" in the other handlers.
-        if (e.getActionCommand().equals("Next")) {
+        // Matches the click by its source button, so it works whatever label the resource bundle
+        // gives it. The Back, Cancel and Help handlers match their buttons the same way.
+        if (e.getSource() == okButton) {
             TIBCODialogUtils.buttonEvent = "NEXT";
             // The help panel is a single static instance shared across dialogs. Disposing it and
             // clearing the reference makes the next Help press build a new one owned by the
@@ -60,7 +59,7 @@ public class TIBCOUninstallationTypePanel extends JDialog {
     }
 
     private void backButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Back")) {
+        if (e.getSource() == backButton) {
             TIBCODialogUtils.buttonEvent = "BACK";
             if (TIBCODialogUtils.installerHelpPanel != null) {
                 TIBCODialogUtils.installerHelpPanel.dispose();
@@ -84,7 +83,7 @@ public class TIBCOUninstallationTypePanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Cancel")) {
+        if (e.getSource() == cancelButton) {
             int option = TIBCOMessageDialog
                     .showYesNo("TIBINS5188041",
                             TIBCOConstants.OPTION_YES);
@@ -100,7 +99,7 @@ public class TIBCOUninstallationTypePanel extends JDialog {
     }
 
     private void helpButtonActionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals("Help")) {
+        if (e.getSource() == helpButton) {
             // Created lazily with this dialog as owner, then reused until some handler disposes
             // it.
             if (TIBCODialogUtils.installerHelpPanel == null) {

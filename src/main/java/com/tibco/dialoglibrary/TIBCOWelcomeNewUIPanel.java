@@ -50,7 +50,7 @@ public class TIBCOWelcomeNewUIPanel extends JDialog {
 
 	private void cancelButtonActionPerformed(ActionEvent e) {
 
-		if (e.getActionCommand().equals("Cancel")) {
+		if (e.getSource() == cancelButton) {
 
 			// A result of 1 leaves the dialog open and buttonEvent untouched; any other answer
 			// records CANCEL and hides the dialog.
@@ -65,7 +65,7 @@ public class TIBCOWelcomeNewUIPanel extends JDialog {
 
 	private void okButtonActionPerformed(ActionEvent e) {
 		
-		if (e.getActionCommand().equals("Next")) {
+		if (e.getSource() == okButton) {
 
 			
 			// The dialog is modal, so the caller's setVisible(true) returns only after this hide;

@@ -45,9 +45,8 @@ public class TIBCOWelcomePanel extends JDialog {
     }
 
     private void cancelButtonActionPerformed(ActionEvent e) {
-        // The action command defaults to the button text, which comes from the resource bundle, so
-        // this branch runs only when that text is exactly "Cancel".
-        if (e.getActionCommand().equals("Cancel")) {
+        // Matched by its source button, so any cancelButton label from the bundle works.
+        if (e.getSource() == cancelButton) {
             int i =
                 TIBCOMessageDialog.showYesNo("TIBINS5188041", TIBCOConstants.OPTION_YES);
             // A result of 1 keeps the dialog open and leaves buttonEvent untouched.
@@ -62,17 +61,16 @@ public class TIBCOWelcomePanel extends JDialog {
     }
 
     private void okButtonActionPerformed(ActionEvent e) {
-        // Acts only when the bundle's button text is exactly "Next", for the same reason as the
-        // Cancel handler.
-        if (e.getActionCommand().equals("Next")) {
+        // Matched by source button like the Cancel handler, so any bundle label works.
+        if (e.getSource() == okButton) {
             TIBCODialogUtils.buttonEvent = "NEXT";
             this.setVisible(false);
         }
     }
 
     private void helpButtonActionPerformed(ActionEvent e) {
-        // Acts only when the bundle's button text is exactly "About".
-        if (e.getActionCommand().equals("About")) {
+        // Matched by source button, so any bundle label works.
+        if (e.getSource() == helpButton) {
             String[] args = null;
             String versionText =
                 "TIBCO Universal Installer v" + TIBCOInstaller.installerVersion;
