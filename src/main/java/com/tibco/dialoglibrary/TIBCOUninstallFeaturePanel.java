@@ -174,7 +174,7 @@ public class TIBCOUninstallFeaturePanel extends JDialog
             // matching product changes nothing in productObjects.
             for (Iterator<TIBCOProductObject> iterator = TIBCOInstaller.productObjects.iterator(); iterator.hasNext();)
             {
-                TIBCOProductObject product = (TIBCOProductObject) iterator.next();
+                TIBCOProductObject product = iterator.next();
                 if (node.getText().equals(product.getProductName()))
                 {
                     product.setIsEnabled(node.getIsSelected());
@@ -521,7 +521,7 @@ public class TIBCOUninstallFeaturePanel extends JDialog
         boolean selectionMade = false;
         for (Iterator<TIBCOProductObject> iterator = TIBCOInstaller.productObjects.iterator(); iterator.hasNext();)
         {
-            TIBCOProductObject product = (TIBCOProductObject) iterator.next();
+            TIBCOProductObject product = iterator.next();
             if (product.getIsEnabled() && product.isVisible())
             {
                 selectionMade = true;

@@ -67,7 +67,7 @@ public abstract class TIBCOCondition
             // If "class" appears more than once, the last one wins.
             if (att.name().equals("class"))
             {
-               conditionClass = (String)att.value();
+               conditionClass = att.value();
                TIBCOLog.debug("::INFO::", "conditionClass = " + conditionClass, TIBCOCondition.class);
             }
         }
@@ -103,7 +103,7 @@ public abstract class TIBCOCondition
                     Object[] attributes = null;
                     for (Attribute att : childattrs)
                     {
-                       String value = (String)att.value();
+                       String value = att.value();
                        value = TIBCOStringUtilities.resolveString(value, p);
                        attributes = new String[]
                        { att.name(), value }; // set by reflection

@@ -50,7 +50,7 @@ public class TIBCODownloadProductInterface {
 
 		if (ui instanceof SwingWizardUI) {
 			SwingWizardUI swingUi = (SwingWizardUI) ui;
-			Frame pframe = (Frame) swingUi.getFrame();
+			Frame pframe = swingUi.getFrame();
 			// The "<html>" prefix makes JOptionPane render the text as HTML.
 			JOptionPane.showMessageDialog(pframe, "<html>" + text,
 					dialogTitle, type);
@@ -62,7 +62,7 @@ public class TIBCODownloadProductInterface {
 			if (ui instanceof AWTWizardUI) {
 				MessageDialog d = null;
 				AWTWizardUI awtUi = (AWTWizardUI) ui;
-				Frame pframe = (Frame) awtUi.getFrame();
+				Frame pframe = awtUi.getFrame();
 				d = new MessageDialog(pframe, text, dialogTitle,
 						new String[] { "OK" });
 				d.setVisible(true);

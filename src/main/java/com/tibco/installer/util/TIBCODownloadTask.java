@@ -81,17 +81,17 @@ public class TIBCODownloadTask extends Thread {
       this.connection.setRequestProperty("Authorization", "Basic "
           + TIBCOUtils.encode(this.authObject.getUsername() + ":" + this.authObject.getPassword()));
       TIBCOLog.debug("::INFO::", "Authorization Set", TIBCODownloadTask.class);
-      TIBCOLog.debug("::INFO::", "Response Code: " + ((HttpURLConnection) this.connection)
+      TIBCOLog.debug("::INFO::", "Response Code: " + this.connection
           .getResponseCode(), TIBCODownloadTask.class);
-      TIBCOLog.debug("::INFO::", "Response Msg: " + ((HttpURLConnection) this.connection)
+      TIBCOLog.debug("::INFO::", "Response Msg: " + this.connection
           .getResponseMessage(), TIBCODownloadTask.class);
 
     } else {
       this.connection = (HttpURLConnection) this.url.openConnection();
       TIBCOLog.debug("::INFO::", "Authorization Not Set", TIBCODownloadTask.class);
-      TIBCOLog.debug("::INFO::", "Response Code: " + ((HttpURLConnection) this.connection)
+      TIBCOLog.debug("::INFO::", "Response Code: " + this.connection
           .getResponseCode(), TIBCODownloadTask.class);
-      TIBCOLog.debug("::INFO::", "Response Msg: " + ((HttpURLConnection) this.connection)
+      TIBCOLog.debug("::INFO::", "Response Msg: " + this.connection
           .getResponseMessage(), TIBCODownloadTask.class);
     }
     // This is -1 when the server sends no length or a length beyond int range. Progress totals
@@ -143,15 +143,15 @@ public class TIBCODownloadTask extends Thread {
             + TIBCOUtils.encode(this.authObject.getUsername() + ":"
                 + this.authObject.getPassword()));
         TIBCOLog.debug("::INFO::", "Authorization Set", TIBCODownloadTask.class);
-        TIBCOLog.debug("::INFO::", "Response Code: " + ((HttpURLConnection) this.connection)
+        TIBCOLog.debug("::INFO::", "Response Code: " + this.connection
             .getResponseCode(), TIBCODownloadTask.class);
-        TIBCOLog.debug("::INFO::", "Response Msg: " + ((HttpURLConnection) this.connection)
+        TIBCOLog.debug("::INFO::", "Response Msg: " + this.connection
             .getResponseMessage(), TIBCODownloadTask.class);
       } else {
         this.connection = (HttpURLConnection) this.url.openConnection();
-        TIBCOLog.debug("::INFO::", "Response Code: " + ((HttpURLConnection) this.connection)
+        TIBCOLog.debug("::INFO::", "Response Code: " + this.connection
             .getResponseCode(), TIBCODownloadTask.class);
-        TIBCOLog.debug("::INFO::", "Response Msg: " + ((HttpURLConnection) this.connection)
+        TIBCOLog.debug("::INFO::", "Response Msg: " + this.connection
             .getResponseMessage(), TIBCODownloadTask.class);
       }
       final File parent = this.target.getParentFile();

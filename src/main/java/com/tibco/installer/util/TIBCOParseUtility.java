@@ -100,7 +100,7 @@ public class TIBCOParseUtility {
 		
 		for (int i = 0; i < elementArray.size(); i++) {
 			xe = elementArray.get(i);
-			ArrayList<Attribute> atArray = (ArrayList<Attribute>) xe.attrs();
+			ArrayList<Attribute> atArray = xe.attrs();
 			Properties props = new Properties();
 			props.clear();
 			for (int j = 0; j < atArray.size(); j++) {
@@ -145,7 +145,7 @@ public class TIBCOParseUtility {
 			xf = new XMLFile(filename, true);
 			xmlFileCache.put(filename, xf);
 		}
-		elementAL = (ArrayList<XMLElement>) XMLParser.parseXMLFileForElement(xf, element);
+		elementAL = XMLParser.parseXMLFileForElement(xf, element);
 		return elementAL;
 	}
 	
@@ -297,7 +297,7 @@ public class TIBCOParseUtility {
 		// Same search as parseFileForSpecificElement, but only among what
 		// parseXMLElementForElement returns for xmlElement. Returns null when nothing matches.
 		for (int i = 0; i < featureArray.size(); i++) {
-			xe = (XMLElement) featureArray.get(i);
+			xe = featureArray.get(i);
 			ArrayList<Attributes> atArray = (ArrayList) xe.attrs();
 			for (int j = 0; j < atArray.size(); j++) {
 				Attribute at = (Attribute) atArray.get(j);
@@ -582,7 +582,7 @@ public class TIBCOParseUtility {
 				
 				while(xmlelementIter.hasNext()){
 					XMLElement xPostInstallPropElem = 
-						(XMLElement)xmlelementIter.next();
+						xmlelementIter.next();
 					// A child is read as either a property or a condition; any other child element
 					// is ignored. Only name and value are read from a property.
 					if (xPostInstallPropElem.name().equals(_postInstallActionProp)){
@@ -594,9 +594,9 @@ public class TIBCOParseUtility {
 						while(propAttrIter.hasNext()){
 							Attribute at = propAttrIter.next();
 							if (at.name().equals("name")){
-								iAPO.setName((String)at.value());
+								iAPO.setName(at.value());
 							}else if (at.name().equals("value")){
-								iAPO.setValue((String)at.value());
+								iAPO.setValue(at.value());
 							}	
 						}//end iAPO prop properties attr
 						myPropertiesSet.add(iAPO);
@@ -664,7 +664,7 @@ public class TIBCOParseUtility {
 				
 				while(xmlelementIter.hasNext()){
 					XMLElement xPostInstallPropElem = 
-						(XMLElement)xmlelementIter.next();
+						xmlelementIter.next();
 					if (xPostInstallPropElem.name().equals(_postInstallActionProp)){
 						Iterator<Attribute> propAttrIter = 
 							xPostInstallPropElem.attrs().iterator();
@@ -674,9 +674,9 @@ public class TIBCOParseUtility {
 						while(propAttrIter.hasNext()){
 							Attribute at = propAttrIter.next();
 							if (at.name().equals("name")){
-								iAPO.setName((String)at.value());
+								iAPO.setName(at.value());
 							}else if (at.name().equals("value")){
-								iAPO.setValue((String)at.value());
+								iAPO.setValue(at.value());
 							}	
 						}//end iAPO prop properties attr
 						myPropertiesSet.add(iAPO);
@@ -1008,7 +1008,7 @@ public class TIBCOParseUtility {
 		Iterator<Attribute> atIter = (xElems.attrs()).iterator();
 
 		while (atIter.hasNext()) {
-			Attribute atts = (Attribute) atIter.next();
+			Attribute atts = atIter.next();
 			attrInfo.put(atts.name(), atts.value());
 			TIBCOLog.debug("::DEBUG::", "XXX - Attributes: " + atts.name() + " value: "
 					+ atts.value(), TIBCOParseUtility.class);
@@ -1022,7 +1022,7 @@ public class TIBCOParseUtility {
 		if (_isReport) {
 
 			relUnit = new TIBCODynamicSuiteProductObject();
-			relUnit.setInstallLocation((String)attrInfo.get("installLocation"));
+			relUnit.setInstallLocation(attrInfo.get("installLocation"));
 			relUnit.setUuid(attrInfo.get(_uid));
 			relUnit.setVersion(attrInfo.get(_version));
 

@@ -137,7 +137,7 @@ public class TIBCOPersonaObject {
 		TIBCOInstallFeatureObject[] featureObjs = TIBCOInstaller.installFeatureObjects.toArray(new TIBCOInstallFeatureObject[0]);
 
 		for (int i = 0; i < featureObjs.length; i++) {
-			featureObj = (TIBCOInstallFeatureObject) featureObjs[i];
+			featureObj = featureObjs[i];
 			if (featureObj.getProfileUID() == null)
 				continue;
 			String[] uids = TIBCOStringUtilities.split(featureObj.getProfileUID());
@@ -160,7 +160,7 @@ public class TIBCOPersonaObject {
 		if (getName().equalsIgnoreCase("Typical")) {
 
 			for (TIBCOInstallFeatureObject aFeatureObj : featureObjs) {
-				featureObj = (TIBCOInstallFeatureObject) aFeatureObj;
+				featureObj = aFeatureObj;
 				if (featureObj.getIsVisible() == true) {
 
 					if (featureObj.getDefaultSelected())
@@ -188,12 +188,12 @@ public class TIBCOPersonaObject {
 		// feature name and parent ID and needs both parts. A feature is selected only when
 		// "selected" is "true", ignoring case.
 		for (Properties aPropSet : personaProps) {
-			String uid = (String) aPropSet.getProperty("uid");
-			String selected = (String) aPropSet.getProperty("selected");
+			String uid = aPropSet.getProperty("uid");
+			String selected = aPropSet.getProperty("selected");
 
 			String[] parts = TIBCOStringUtilities.split(uid, "_");
 			for (TIBCOInstallFeatureObject aFeature : featureObjs) {
-				featureObj = (TIBCOInstallFeatureObject) aFeature;
+				featureObj = aFeature;
 
 				if (featureObj.getName().equals(parts[0]) && featureObj.getParentID().equals(parts[1])) {
 					if (selected.equalsIgnoreCase("true")) {

@@ -712,16 +712,16 @@ public class TIBCOUtils
 
 		if (numOfByte >= NUM_OF_BYTE_IN_KB) {
 			description = "KB";
-			bytes = (double) bytes / NUM_OF_BYTE_IN_KB;
+			bytes = bytes / NUM_OF_BYTE_IN_KB;
 		}
 
 		if (bytes >= NUM_OF_KB_IN_MB) {
 			description = "MB";
-			bytes = (double) bytes / NUM_OF_KB_IN_MB;
+			bytes = bytes / NUM_OF_KB_IN_MB;
 		}
 		if (bytes >= NUM_OF_MB_IN_GB) {
 			description = "GB";
-			bytes = (double) bytes / NUM_OF_MB_IN_GB;
+			bytes = bytes / NUM_OF_MB_IN_GB;
 		}
 
 		String strFormatted = Double.toString(bytes);

@@ -240,10 +240,10 @@ public class TIBCOValidations {
 	    	{
 	    		if (product.getContribIncludes().size() > 0)
 	    		{
-	    			Iterator<TIBCOContribIncludeObject> itCTR = (Iterator<TIBCOContribIncludeObject>) product.getContribIncludes().iterator();
+	    			Iterator<TIBCOContribIncludeObject> itCTR = product.getContribIncludes().iterator();
 	    			while (itCTR.hasNext())
 	    			{
-	    				contrib = (TIBCOContribIncludeObject)itCTR.next();
+	    				contrib = itCTR.next();
 	    				exists = false;
 	    				String id = contrib.getId();
 	    			    for (TIBCOProductObject productObject : TIBCOInstaller.productObjects)

@@ -52,7 +52,7 @@ public class TIBCOCopyRelnotesWizardAction extends TIBCOUniversalInstallerAction
 			
 			while (iterator.hasNext()) {
 				
-				Properties myVarList = (Properties)iterator.next();
+				Properties myVarList = iterator.next();
 				
 				String variableName = myVarList.getProperty("name");
 				

@@ -135,7 +135,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 		Iterator<TIBCOSuiteInstallerProductObject> it = TIBCOInstaller.suiteInstallerPropertyObjects
 				.iterator();
 		while (it.hasNext()) {
-			TIBCOSuiteInstallerProductObject suiteProductObj = (TIBCOSuiteInstallerProductObject) it
+			TIBCOSuiteInstallerProductObject suiteProductObj = it
 					.next();
 			String prodName = suiteProductObj.getProductName();
 			String prodId = suiteProductObj.getProductID();
@@ -198,7 +198,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 
 		while (prodItr.hasNext()) {
 
-			TIBCOProductObject prodObject = (TIBCOProductObject) prodItr
+			TIBCOProductObject prodObject = prodItr
 					.next();
 
 			Iterator<TIBCOInstallFeatureObject> featIt = prodObject
@@ -206,7 +206,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 
 			while (featIt.hasNext()) {
 
-				TIBCOInstallFeatureObject installFeature = (TIBCOInstallFeatureObject) featIt
+				TIBCOInstallFeatureObject installFeature = featIt
 						.next();
 
 				String refPoint = getReferencePoint();
@@ -304,7 +304,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 				.iterator();
 
 		while (itSuite.hasNext()) {
-			TIBCOSuiteInstallerProductObject suiteProductObj = (TIBCOSuiteInstallerProductObject) itSuite
+			TIBCOSuiteInstallerProductObject suiteProductObj = itSuite
 					.next();
 			/*
 			 * Each product package is copied to an empty "package" directory
@@ -466,7 +466,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 		Iterator<TIBCOSuiteInstallerProductObject> it = TIBCOInstaller.suiteInstallerPropertyObjects
 				.iterator();
 		while (it.hasNext()) {
-			TIBCOSuiteInstallerProductObject suiteProductObj = (TIBCOSuiteInstallerProductObject) it
+			TIBCOSuiteInstallerProductObject suiteProductObj = it
 					.next();
 			String packagename = suiteProductObj.getPackageName();
 
@@ -658,7 +658,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 			Enumeration propEnum = _getStandardProperties().propertyNames();
 			while (propEnum.hasMoreElements()) {
 				String prop = (String) propEnum.nextElement();
-				String val = (String) _getStandardProperties().getProperty(
+				String val = _getStandardProperties().getProperty(
 						prop);
 				if (null != val) {
 					p.setUserProperty(prop, val);

@@ -93,7 +93,7 @@ public class TIBCOGeneratePersistentInstallFile extends TIBCOUniversalInstallerA
             int i;
             for (i = 0; i < props.length; i++) {
                 // An entry without a name attribute matches no feature.
-                String feature = (String) props[i].getProperty("name");
+                String feature = props[i].getProperty("name");
                 Iterator<TIBCOInstallFeatureObject> featureIter = product.getInstallationFeatures().iterator();
                 while(featureIter.hasNext()){
                     TIBCOInstallFeatureObject tempFeature = featureIter.next();

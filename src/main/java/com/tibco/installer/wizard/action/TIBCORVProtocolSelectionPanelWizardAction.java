@@ -169,7 +169,7 @@ public class TIBCORVProtocolSelectionPanelWizardAction extends TIBCOUniversalIns
 		try {			
 			String protocolDaemon = null;
 			String daemons64bitOnly = null;
-			protocolDaemon = (String) TIBCOInstaller.silentInstallation.props.getProperty("protocolDaemon");
+			protocolDaemon = TIBCOInstaller.silentInstallation.props.getProperty("protocolDaemon");
 
 			// The match ignores case, and any value other than trdp selects PGM.
 			if ((protocolDaemon.equalsIgnoreCase("trdp"))) {
@@ -177,7 +177,7 @@ public class TIBCORVProtocolSelectionPanelWizardAction extends TIBCOUniversalIns
 				// The 64-bit-only flag is read only for TRDP on Unix. The variable is set only
 				// when the flag is "true" in any case, and is left unset otherwise.
 				if (TIBCOInstaller.isUnixPlatform){
-					daemons64bitOnly = (String) TIBCOInstaller.silentInstallation.props.getProperty("daemons64bitOnly");
+					daemons64bitOnly = TIBCOInstaller.silentInstallation.props.getProperty("daemons64bitOnly");
 					if ((null != daemons64bitOnly) && daemons64bitOnly.equalsIgnoreCase("true")){
 						TIBCOInstaller.setVariable("RV_PROTOCOL_COPY_64BIT_DAEMONS",
 						"true");

@@ -421,7 +421,7 @@ public class TIBCORunInstaller extends TIBCOUniversalInstallerAction
 
 		// The condition children stay in this list and are stepped over below; goto, dialog and
 		// back-up ids resolve only against these children.
-		ArrayList<XMLElement> subSequence = (ArrayList<XMLElement>)sequence.children();
+		ArrayList<XMLElement> subSequence = sequence.children();
 
 		ArrayList<XMLElement> conditionsList = new ArrayList<XMLElement>();
 		for(XMLElement xe:subSequence)
@@ -680,28 +680,28 @@ public class TIBCORunInstaller extends TIBCOUniversalInstallerAction
 				if(XMLParser.hasAttribute(xe, "type"))
 				{
 					if(XMLParser.getAttributeValue(xe, "type").equals("pre-install"))
-						preInstallActions = (ArrayList<XMLElement>)xe.children();
+						preInstallActions = xe.children();
 					else if(XMLParser.getAttributeValue(xe, "type").equals("post-install"))
-						postInstallActions = (ArrayList<XMLElement>)xe.children();
+						postInstallActions = xe.children();
 					else if(XMLParser.getAttributeValue(xe, "type").equals("assembly-installation"))
-						assemblyInstallationActions = (ArrayList<XMLElement>)xe.children();
+						assemblyInstallationActions = xe.children();
 					else if(XMLParser.getAttributeValue(xe, "type").equals("maintenance"))
-						maintenanceModeActions = (ArrayList<XMLElement>)xe.children();
+						maintenanceModeActions = xe.children();
 					
 					// These checks are separate ifs, not part of the else-if chain, but the type
 					// strings are all distinct, so at most one list is assigned per element.
 					if(XMLParser.getAttributeValue(xe, "type").equals("remoteInstall"))
-						remoteInstallActions = (ArrayList<XMLElement>)xe.children();
+						remoteInstallActions = xe.children();
 					if(XMLParser.getAttributeValue(xe, "type").equals("uninstallation"))
-						uninstallActions = (ArrayList<XMLElement>)xe.children();
+						uninstallActions = xe.children();
 					if(XMLParser.getAttributeValue(xe, "type").equals("verification"))
-						verificationActions = (ArrayList<XMLElement>)xe.children();
+						verificationActions = xe.children();
 					if(XMLParser.getAttributeValue(xe, "type").equals("cleanuptibcohome"))
-						cleanupActions = (ArrayList<XMLElement>)xe.children();
+						cleanupActions = xe.children();
 					if(XMLParser.getAttributeValue(xe, "type").equals("download"))
-						downloadActions = (ArrayList<XMLElement>)xe.children();
+						downloadActions = xe.children();
 					if(XMLParser.getAttributeValue(xe, "type").equals("suiteInstall"))
-						suiteInstallerActions = (ArrayList<XMLElement>)xe.children();
+						suiteInstallerActions = xe.children();
 				}
 			}
 

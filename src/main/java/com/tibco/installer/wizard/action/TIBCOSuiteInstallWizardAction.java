@@ -218,7 +218,7 @@ private void _setupSuiteInstallStatus() {
 			Iterator<TIBCOInstallFeatureObject> it = installFeatureObjects.iterator();
 			while (it.hasNext())  {
 				TIBCOLog.debug("::DEBUG::", "iterating through installFeatureObjects");
-	            TIBCOInstallFeatureObject installFeature = (TIBCOInstallFeatureObject) it.next();	
+	            TIBCOInstallFeatureObject installFeature = it.next();	
 	            if (!installFeature.getIsVisible()) {
 	            	continue;
 	            }
@@ -375,7 +375,7 @@ private void _setupSuiteInstallStatus() {
 	        // Add in the products/features
 	        Iterator <String> it = newFeaturesArrayList.iterator();
 	        while (it.hasNext()) {
-	        	String featureKey = (String) it.next();
+	        	String featureKey = it.next();
 	        	TIBCOLog.debug("::INFO::","Adding feature key: " + featureKey + " to silent file.");
 	        	sp.put(featureKey, "true");
 	        }
@@ -674,7 +674,7 @@ private void _setupSuiteInstallStatus() {
           
           // Now let's check the home location
           //
-          String homePath = (String)sf.getProperty("installationRoot");
+          String homePath = sf.getProperty("installationRoot");
           if (null != homePath) {
         	  homePath = homePath.trim();
           }
@@ -687,7 +687,7 @@ private void _setupSuiteInstallStatus() {
           
           TIBCOInstaller.tibcoHome = homePath;
           	
-          String configPath = (String)sf.getProperty("configDirectoryRoot");
+          String configPath = sf.getProperty("configDirectoryRoot");
          
           if (null != configPath) {
         	// we are going to re-validate the configuration directory.
@@ -1065,7 +1065,7 @@ private void _setupSuiteInstallStatus() {
 		 
 		 Iterator<TIBCOProductObject> it = TIBCOInstaller.productObjects.iterator();
 		 while(it.hasNext()) {
-        	TIBCOProductObject prodObj = (TIBCOProductObject) it.next();
+        	TIBCOProductObject prodObj = it.next();
         	if ( !prodObj.getProductType().equals("contributor") &&
         			!prodObj.getProductType().equals("contributor-servicepack") &&
         			!prodObj.getProductType().equals("contributor-hotfix")) {
@@ -1108,7 +1108,7 @@ private void _setupSuiteInstallStatus() {
 	            // iterate through the elements in the list and create a new TIBCOProductObject
 	            Iterator<XMLElement> it = productXMLElements.iterator();
                 while( it.hasNext() ) {
-	                XMLElement xe = (XMLElement) it.next();
+	                XMLElement xe = it.next();
 	                TIBCOInstaller.productObjects.add(TIBCOInstaller.createProductFromXMLElement(xe, aFileList,true));
                 }
 	            
@@ -1218,7 +1218,7 @@ private void _setupSuiteInstallStatus() {
 	    // now let's add the installfeatures to the array in TIBCOInstaller
 	    Iterator<TIBCOProductObject> prodIt = TIBCOInstaller.productObjects.iterator();
 	    while( prodIt.hasNext() ) {	    	 
-	    	  TIBCOProductObject prodObj = (TIBCOProductObject) prodIt.next();
+	    	  TIBCOProductObject prodObj = prodIt.next();
 	    	  // add the features to the global feature set						
 	    	  TIBCOInstaller.installFeatureObjects.addAll(prodObj.getInstallationFeatures());
 	    }
@@ -1239,7 +1239,7 @@ private void _setupSuiteInstallStatus() {
 
 		while( pit.hasNext() ) {
 	        
-			TIBCOProductObject prodObj = (TIBCOProductObject) pit.next();
+			TIBCOProductObject prodObj = pit.next();
 			
 			// Check whether this is a non-contributor product
 			if (!prodObj.getProductType().equals("contributor") &&

@@ -607,7 +607,7 @@ public class TIBCOUninstallerInit extends WizardAction {
 
             } else {
                 File logfile = new File(customLogPath);
-                File logdir = (File)logfile.getParentFile();
+                File logdir = logfile.getParentFile();
 
                 if (logdir != null) // a log file name without a directory has no parent
                 FileUtils.createDirs(logdir);

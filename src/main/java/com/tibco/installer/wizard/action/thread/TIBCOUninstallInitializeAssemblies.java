@@ -66,7 +66,7 @@ public class TIBCOUninstallInitializeAssemblies extends SwingWorker<Void, String
         // messages in the same batch are skipped.
         Vector<String> list = new Vector<String>(infoList);
         if(statusPanel != null) {
-            statusPanel.getStatusLabel().setText((String)list.lastElement());
+            statusPanel.getStatusLabel().setText(list.lastElement());
         }
     }   
 	

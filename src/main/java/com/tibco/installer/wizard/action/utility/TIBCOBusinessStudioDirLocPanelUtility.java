@@ -128,7 +128,7 @@ public class TIBCOBusinessStudioDirLocPanelUtility {
             Iterator<String> it = pfList.iterator();
             String pfname;
             while (it.hasNext()) {
-                pfname = (String) it.next();
+                pfname = it.next();
                 TIBCOLog.debug("::INFO::", "checkBS_3x_AndAbove_prodInfo: pfname="
                         + pfname, TIBCOBusinessStudioDirLocPanelUtility.class);
                 File pFile = new File(pfname);

@@ -49,7 +49,7 @@ public class TIBCOCheckForInstallLocPanelUtility {
                     + minimumVersion + " productAcronym=" + productAcronym, TIBCOCheckForInstallLocPanelUtility.class);
 
             //get the latest SOB for the specified UID
-            TIBCOLegacySOB sob = (TIBCOLegacySOB) TIBCOLegacyInstallRegistry.getGreatestLegacySOB(vpdUID);
+            TIBCOLegacySOB sob = TIBCOLegacyInstallRegistry.getGreatestLegacySOB(vpdUID);
 
 
             //if null, make sure we return false.
