@@ -158,7 +158,7 @@ public class TIBCODownloadInterface
             
             // Mode 0 is logged as GUI, 1 as console, and anything else as silent. The casts below
             // assume the wizard UI matches the mode; otherwise they throw ClassCastException.
-            if ( TIBCOInstaller.installerMode == 0 )
+            if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE )
             {
                   TIBCOLog.debug("::INFO::","GUI Mode Download", TIBCODownloadInterface.class);
                   
@@ -296,7 +296,7 @@ public class TIBCODownloadInterface
                   // The dialog is only hidden, not disposed.
                   dialog.setVisible(false);
             }
-            else if ( TIBCOInstaller.installerMode == 1 )
+            else if ( TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE )
             {
                   TIBCOLog.debug("::INFO::","Console Mode Download", TIBCODownloadInterface.class);
                   ConsoleWizardUI console = (ConsoleWizardUI)ui;
@@ -345,7 +345,7 @@ public class TIBCODownloadInterface
                   TIBCOLog.debug("::INFO::", msg + "  Done.", TIBCODownloadInterface.class);
             }    
                      
-            if (TIBCOInstaller.installerMode != 0 && uncompress && !task.errorOccurred() && task.getFileName().indexOf(".zip") != -1)
+            if (TIBCOInstaller.installerMode != TIBCOInstaller.GUI_MODE && uncompress && !task.errorOccurred() && task.getFileName().indexOf(".zip") != -1)
             {
                   // extractFile logs its own failures and throws nothing.
                   if (workingDirectory == null || workingDirectory.equals(""))
@@ -413,7 +413,7 @@ public class TIBCODownloadInterface
                   return false;
             }
 
-            if ( TIBCOInstaller.installerMode == 0 )
+            if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE )
             {
                   Frame frame = ((SwingWizardUI)ui).getFrame();
                   JDialog dialog = new JDialog( frame, title );
@@ -587,7 +587,7 @@ public class TIBCODownloadInterface
                   }
                   dialog.setVisible(false);
             }
-            else if ( TIBCOInstaller.installerMode == 1 )
+            else if ( TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE )
             {
                   int totalBytesCompleted = 0;
                   int totalBytesLeft = totalLengthOfMultiTask;

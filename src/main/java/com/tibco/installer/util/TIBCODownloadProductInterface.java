@@ -129,7 +129,7 @@ public class TIBCODownloadProductInterface {
 		}
 
 		// mode 0: GUI, mode 1: console, otherwise silent
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 
 			// Installer mode 0 requires a Swing UI; any other UI type here throws
 			// ClassCastException.
@@ -388,7 +388,7 @@ public class TIBCODownloadProductInterface {
 				}
 			}
 			dialog.setVisible(false);
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			int totalBytesCompleted = 0;
 			long totalBytesLeft = totalLengthOfMultiTask;
 			ConsoleWizardUI console = (ConsoleWizardUI) ui;

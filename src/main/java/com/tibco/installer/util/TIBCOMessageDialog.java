@@ -59,10 +59,10 @@ public class TIBCOMessageDialog {
 	private static int display(String key, String[] args, String[] opt) {
 
 		// 0 = GUI, 1 = console, anything else = silent
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			return displayGUI(key, args, opt);
 		}
-		else if (TIBCOInstaller.installerMode == 1) {
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			return displayConsole(key, args, opt);
 		}
 		else {

@@ -168,7 +168,7 @@ public abstract class TIBCOUniversalInstallerAction {
 			// isShowProgress is read after the property loop, so the action's own showProgress
 			// property decides whether a panel appears. installerMode 0 is the only mode that
 			// touches the panels.
-			if(TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+			if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
 				if(TIBCOInstaller.newUI) {
 					TIBCOInstaller.progressNewUIPanel.getTopLabel().setText("Running Assembly Wizard Actions....");
 					TIBCOInstaller.progressNewUIPanel.getProgressLabel().setText(getDescription());
@@ -208,7 +208,7 @@ public abstract class TIBCOUniversalInstallerAction {
 		// Runs after success and after every caught failure, so one action's leftover props never
 		// reach the next one. The early returns above skip it.
 		props.clear();
-		if(TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
 			// Both panels are hidden whichever one was shown.
 			TIBCOInstaller.progressPanel.setVisible(false);
 			TIBCOInstaller.progressNewUIPanel.setVisible(false);
@@ -280,7 +280,7 @@ public abstract class TIBCOUniversalInstallerAction {
 			if(assembly == null) {
 				assembly = _lookupAssembly();
 			}
-			if(TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+			if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
 				if(TIBCOInstaller.newUI) {
 					TIBCOInstaller.progressNewUIPanel.getTopLabel().setText("Running Assembly Wizard Actions....");
 					TIBCOInstaller.progressNewUIPanel.getProgressLabel().setText(getDescription());
@@ -316,7 +316,7 @@ public abstract class TIBCOUniversalInstallerAction {
 			TIBCOLog.printStackTrace(e);
 		}
 		props.clear();
-		if(TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
 			TIBCOInstaller.progressPanel.setVisible(false);
 			TIBCOInstaller.progressNewUIPanel.setVisible(false);
 		}
@@ -397,7 +397,7 @@ public abstract class TIBCOUniversalInstallerAction {
 			TIBCOLog.printStackTrace(e);
 		}
 		props.clear();
-		if(TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
 			TIBCOInstaller.progressPanel.setVisible(false);
 			TIBCOInstaller.progressNewUIPanel.setVisible(false);
 		}
@@ -421,7 +421,7 @@ public abstract class TIBCOUniversalInstallerAction {
 				attributes = new String[] {name, actionProps.getProperty(name)};
 				method.invoke(myInstance, attributes);
 			}
-			if(TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+			if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
 				if(TIBCOInstaller.newUI) {
 					TIBCOInstaller.progressNewUIPanel.getTopLabel().setText("Running Assembly Wizard Actions....");
 					TIBCOInstaller.progressNewUIPanel.getProgressLabel().setText(getDescription());
@@ -456,7 +456,7 @@ public abstract class TIBCOUniversalInstallerAction {
 			TIBCOLog.printStackTrace(e);
 		}
 		props.clear();
-		if(TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
 			TIBCOInstaller.progressPanel.setVisible(false);
 			TIBCOInstaller.progressNewUIPanel.setVisible(false);
 		}

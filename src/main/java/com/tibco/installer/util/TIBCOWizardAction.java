@@ -187,7 +187,7 @@ public abstract class TIBCOWizardAction extends WizardAction {
             }  
             
             //display some text on the progress panel
-            if (TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
                 if (TIBCOInstaller.newUI) {
                     TIBCOInstaller.progressNewUIPanel.getTopLabel().setText("Running Assembly Wizard Actions....");
                     TIBCOInstaller.progressNewUIPanel.getProgressLabel().setText(getDescription());
@@ -228,7 +228,7 @@ public abstract class TIBCOWizardAction extends WizardAction {
         // This runs on every path after the try, failures included. Both panels are hidden
         // whichever UI was shown.
         props.clear();
-        if (TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
             TIBCOInstaller.progressPanel.setVisible(false);
             TIBCOInstaller.progressNewUIPanel.setVisible(false);        
         }
@@ -260,7 +260,7 @@ public abstract class TIBCOWizardAction extends WizardAction {
             }
             
             //display some text on the progress panel
-            if (TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
                 if (TIBCOInstaller.newUI) {
                     TIBCOInstaller.progressNewUIPanel.getTopLabel().setText("Running Assembly Wizard Actions....");
                     TIBCOInstaller.progressNewUIPanel.getProgressLabel().setText(getDescription());
@@ -299,7 +299,7 @@ public abstract class TIBCOWizardAction extends WizardAction {
             TIBCOLog.printStackTrace(e);
         }
         props.clear();
-        if (TIBCOInstaller.installerMode == 0 && isShowProgress()) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE && isShowProgress()) {
             TIBCOInstaller.progressPanel.setVisible(false);
             TIBCOInstaller.progressNewUIPanel.setVisible(false);        
         }        

@@ -44,7 +44,7 @@ public class TIBCOUninstallAssemblyTest {
     @Test(timeout = 20000)
     public void uninstallRemovesTheListedFilesAndReachesCompletion() throws Exception {
         TIBCOInstaller.installerWizardServices = new WizardServices(null, null);
-        TIBCOInstaller.installerMode = 2;
+        TIBCOInstaller.installerMode = TIBCOInstaller.SILENT_MODE;
         File home = tmp.newFolder("home");
         File jar = file(home, "lib/sub/a.jar");
         File shared = file(home, "lib/shared.txt");

@@ -11,7 +11,7 @@ public class TIBCOCheckAssemblyTargetOverridesWizardAction extends
     public void run(){
 		// installerMode 0 is GUI mode; only there, and only when progress display is on, does the
 		// check run behind a status panel.
-		if (TIBCOInstaller.installerMode==0 && isShowProgress()) {
+		if (TIBCOInstaller.installerMode==TIBCOInstaller.GUI_MODE && isShowProgress()) {
 			TIBCOStatusPanel statusPanel = new TIBCOStatusPanel();
 			TIBCOCheckAssemblyTargetOverrides ex = new TIBCOCheckAssemblyTargetOverrides(statusPanel);
 			ex.execute();

@@ -15,7 +15,7 @@ public class TIBCOCopyUniversalInstallerToTools extends TIBCOUniversalInstallerA
 		
 		// With installerMode 0 and progress enabled, the copy runs on a worker tied to a status
 		// panel. The worker is started before the panel is shown.
-		if(TIBCOInstaller.installerMode == 0
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE
 			&&isShowProgress()) {
 			panel = new TIBCOStatusPanel();
 			TIBCOCopyUniversalInstaller action = new TIBCOCopyUniversalInstaller(panel);

@@ -15,7 +15,7 @@ public class TIBCOCreateProductsList extends TIBCOUniversalInstallerAction {
 		
 		// The same pattern applies here: a worker with a status panel in mode 0 with progress
 		// shown, otherwise a synchronous call.
-		if(TIBCOInstaller.installerMode == 0
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE
 			&&isShowProgress()) {
 			panel = new TIBCOStatusPanel();
 			TIBCOInitializeProducts action = new TIBCOInitializeProducts(panel);

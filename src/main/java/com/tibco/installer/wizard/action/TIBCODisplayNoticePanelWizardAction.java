@@ -73,15 +73,15 @@ public class TIBCODisplayNoticePanelWizardAction extends
 		TIBCODialogUtils.buttonEvent = "WAIT";
 
 		// installer modes: 0 = GUI, 1 = console, 2 = silent
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if (TIBCOInstaller.newUI) {
 				_doNewUIGUI();
 			} else {
 				_doGUI();
 			}
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			//silent mode
 			String custompanelsInGUI = null;
 			// In silent mode the GUI panel is shown only when this property is exactly "true"
@@ -113,7 +113,7 @@ public class TIBCODisplayNoticePanelWizardAction extends
 		}
 
 		// Panels exist only in GUI mode; newUI selects which one this run created.
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if (TIBCOInstaller.newUI) {
 				noticeNewUIPanel.dispose();
 			} else {

@@ -27,15 +27,15 @@ public class TIBCODownloadAssembliesPanelWizardAction extends TIBCOUniversalInst
     public void run()
     {
 		TIBCODialogUtils.buttonEvent = "WAIT";
-		if (TIBCOInstaller.installerMode == 0)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 		{
 			_doGUI();
 		}
-		else if (TIBCOInstaller.installerMode == 1)
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
 		{
 			_doConsole();
 		}
-		else if (TIBCOInstaller.installerMode == 2)
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 		{
 			_doSilent();
 		}

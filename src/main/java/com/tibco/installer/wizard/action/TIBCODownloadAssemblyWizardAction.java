@@ -134,17 +134,17 @@ public class TIBCODownloadAssemblyWizardAction extends TIBCOUniversalInstallerAc
 			// acted on below.
 			TIBCODialogUtils.buttonEvent = "WAIT";
 			//for panel install
-			if(TIBCOInstaller.installerMode==0)
+			if(TIBCOInstaller.installerMode==TIBCOInstaller.GUI_MODE)
 			{
 				_doGUI();
 			}
 			//for console install
-			else if(TIBCOInstaller.installerMode==1)
+			else if(TIBCOInstaller.installerMode==TIBCOInstaller.CONSOLE_MODE)
 			{
 				_doConsole();
 			}
 			//for silent install
-			else if(TIBCOInstaller.installerMode==2)
+			else if(TIBCOInstaller.installerMode==TIBCOInstaller.SILENT_MODE)
 			{
 				//for a silent install, top panels are NOT shown unless parameter
 				//showCustomPanelsInGUIMode is found and set to "true"
@@ -175,7 +175,7 @@ public class TIBCODownloadAssemblyWizardAction extends TIBCOUniversalInstallerAc
 			// copying anything.
 			TIBCODialogUtils.buttonEvent = "WAIT";
 			//for panel install
-			if(TIBCOInstaller.installerMode==0)
+			if(TIBCOInstaller.installerMode==TIBCOInstaller.GUI_MODE)
 			{
 				//only show the license panel.  Bypass download location
 				if(getLGPLMandatory().equals("true"))
@@ -211,12 +211,12 @@ public class TIBCODownloadAssemblyWizardAction extends TIBCOUniversalInstallerAc
 				}
 			}
 			//for console install
-			else if(TIBCOInstaller.installerMode==1)
+			else if(TIBCOInstaller.installerMode==TIBCOInstaller.CONSOLE_MODE)
 			{
 				_doConsole();
 			}
 			//for silent install
-			else if(TIBCOInstaller.installerMode==2)
+			else if(TIBCOInstaller.installerMode==TIBCOInstaller.SILENT_MODE)
 			{
 				TIBCOLog.debug("::INFO::", "showCustomPanelsInGUIMode1", TIBCODownloadAssemblyWizardAction.class);
 				//for a silent install, top panels are NOT shown unless parameter

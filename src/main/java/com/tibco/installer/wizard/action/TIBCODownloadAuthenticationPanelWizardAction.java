@@ -39,18 +39,18 @@ public class TIBCODownloadAuthenticationPanelWizardAction extends TIBCOUniversal
     	TIBCODialogUtils.downloadAuthenticationPanelBeanID = dialogID;
 		TIBCODialogUtils.buttonEvent = "WAIT";
 		
-		if (TIBCOInstaller.installerMode == 0)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 		{
 			while (!done)
 			{
 				_doGUI();
 			}
 		}
-		else if (TIBCOInstaller.installerMode == 1)
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
 		{
 			_doConsole();
 		}
-		else if (TIBCOInstaller.installerMode == 2)
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 		{
 			_doSilent();
 		}

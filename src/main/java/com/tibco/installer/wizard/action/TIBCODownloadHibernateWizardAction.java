@@ -24,17 +24,17 @@ public class TIBCODownloadHibernateWizardAction extends TIBCOUniversalInstallerA
 	{
 		try
 		{
-			if (TIBCOInstaller.installerMode == 0)
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 			{
 				_doGUI();
 				TIBCOInstaller.progressPanel.setVisible(false);
 				TIBCOInstaller.progressNewUIPanel.setVisible(false);
 			}
-			else if (TIBCOInstaller.installerMode == 1)
+			else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
 			{
 				_doConsole();
 			}
-			else if (TIBCOInstaller.installerMode == 2)
+			else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 			{
 				_doSilent();
 			}

@@ -44,17 +44,17 @@ public class TIBCOEMSServiceSettingsPanelWizardAction extends TIBCOUniversalInst
 		// Reset before each mode runs, so a stale "CANCEL" from an earlier action cannot trigger
 		// the exit below.
 		TIBCODialogUtils.buttonEvent = "WAIT";
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 
 		outputValues();
 		
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if (emsPanel != null) {
 				emsPanel.dispose();
 			}

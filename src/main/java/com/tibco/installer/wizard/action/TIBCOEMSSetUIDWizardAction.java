@@ -36,14 +36,14 @@ public class TIBCOEMSSetUIDWizardAction extends
         // Only the console path below sets it again, to NEXT or CANCEL, so after GUI or silent
         // mode it still reads WAIT when checked below.
         TIBCODialogUtils.buttonEvent = "WAIT";
-        if (TIBCOInstaller.installerMode == 0) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
             _doGUI();
-        } else if (TIBCOInstaller.installerMode == 1) {
+        } else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
             _doConsole();
-        } else if (TIBCOInstaller.installerMode == 2) {
+        } else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
             _doSilent();
         }
-        if (TIBCOInstaller.installerMode == 0) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
             if (TIBCOInstaller.newUI) {
                 noticeNewUIPanel.dispose();
             } else {

@@ -33,14 +33,14 @@ public class TIBCOEclipsePanelWizardAction extends TIBCOUniversalInstallerAction
         TIBCODialogUtils.eclipseSelectionPanelBeanID = dialogID;
 
         // Mode 0 is GUI, 1 is console and 2 is silent, matching the helper each branch calls.
-        if (TIBCOInstaller.installerMode == 0) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
            _doGUI();
         }
-        else if (TIBCOInstaller.installerMode == 1) {
+        else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
             _doConsole();
            
         }
-        else if (TIBCOInstaller.installerMode == 2) {
+        else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
             _doSilent();       
         }
 

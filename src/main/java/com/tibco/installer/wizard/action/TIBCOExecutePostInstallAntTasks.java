@@ -118,14 +118,14 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 
 			// Mode 0 is GUI, 1 console, 2 silent; any other value runs nothing, and only the start
 			// and end lines are logged.
-			if (TIBCOInstaller.installerMode == 0) {
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 				//non-silent install
 				 this._doGUI();
 			
-			} else if (TIBCOInstaller.installerMode == 1) {
+			} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 				//console mode
 				this._doConsole();
-			} else if (TIBCOInstaller.installerMode == 2) {
+			} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 				//silent install
 				this._doSilent();
 			}
@@ -612,7 +612,7 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 		
 			
 			// GUI mode: run asynchronously and poll until done
-			if (TIBCOInstaller.installerMode == 0) {
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 				// Failure is read from consoleLogger only after this returns, or after isDone
 				// turns true in GUI mode.
 				antTask.execute();
@@ -852,7 +852,7 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 		
 			
 			// GUI mode: run asynchronously and poll until done
-			if (TIBCOInstaller.installerMode == 0) {
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 				antTask.execute();
 				//wait untill the task is done
 				while (! antTask.isDone() ) {
@@ -980,7 +980,7 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 		standardProperties.setProperty("tibco.environment.name", TIBCOInstaller.tibcoHomeName);
 		
 		// Set only in silent mode and never set back to false here.
-		if (TIBCOInstaller.installerMode == 2)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 			standardProperties.setProperty("silent.install", "true");
 		
 		String wrapperDir;
@@ -1167,7 +1167,7 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 		
 			
 			// GUI mode: run asynchronously and poll until done
-			if (TIBCOInstaller.installerMode == 0) {
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 				antTask.execute();
 				//wait untill the task is done
 				while (! antTask.isDone() ) {
@@ -1344,7 +1344,7 @@ public class TIBCOExecutePostInstallAntTasks extends TIBCOUniversalInstallerActi
 		
 			
 			// GUI mode: run asynchronously and poll until done
-			if (TIBCOInstaller.installerMode == 0) {
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 				antTask.execute();
 				//wait untill the task is done
 				while (! antTask.isDone() ) {

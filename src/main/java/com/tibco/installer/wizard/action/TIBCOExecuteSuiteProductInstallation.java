@@ -100,11 +100,11 @@ public class TIBCOExecuteSuiteProductInstallation extends
 		try {
 
 			// installer modes: 0 = GUI, 1 = console, 2 = silent
-			if (TIBCOInstaller.installerMode == 0)
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 				_doGUI();
-			else if (TIBCOInstaller.installerMode == 1)
+			else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
 				_doConsole();
-			else if (TIBCOInstaller.installerMode == 2)
+			else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 				_doSilent();
 
 			TIBCOInstaller.removeTempInstallFiles();
@@ -567,7 +567,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 
 		// Only silent mode adds "silent.install". Because the properties are static, the key stays
 		// set if another mode runs later in the same process.
-		if (TIBCOInstaller.installerMode == 2)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 			_getStandardProperties().setProperty(
 							"silent.install", "true");
 	}
@@ -725,7 +725,7 @@ public class TIBCOExecuteSuiteProductInstallation extends
 			antTask.setBuildTarget(buildTarget);
 
 			// GUI mode runs the task in the background and polls until done
-			if (TIBCOInstaller.installerMode == 0) {
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 				antTask.execute();
 
 				while (!antTask.isDone()) {

@@ -48,7 +48,7 @@ public class TIBCOFinishPanelWizardAction extends TIBCOUniversalInstallerAction{
 		//
 		// GUI Mode
 		//
-		if(TIBCOInstaller.installerMode == 0){
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE){
 
 			String sumMessage;
 			if (isEnvReport) {
@@ -76,7 +76,7 @@ public class TIBCOFinishPanelWizardAction extends TIBCOUniversalInstallerAction{
 		//
 		// Console Mode
 		//
-		else if(TIBCOInstaller.installerMode == 1){
+		else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE){
 			
 			String sumMessage;
 			if (isEnvReport) {
@@ -207,7 +207,7 @@ public class TIBCOFinishPanelWizardAction extends TIBCOUniversalInstallerAction{
 			}
 		}
 		
-		if (TIBCOInstaller.installerMode == 0){
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE){
 			
 		}
 	}

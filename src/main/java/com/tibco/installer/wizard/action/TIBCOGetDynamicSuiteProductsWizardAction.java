@@ -19,7 +19,7 @@ public class TIBCOGetDynamicSuiteProductsWizardAction extends
 	
 	public void run()
 	{
-		if (TIBCOInstaller.installerMode == 0
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE
 				&& isShowProgress())
         {
 			TIBCOStatusPanel tsp = new TIBCOStatusPanel();

@@ -38,21 +38,21 @@ public class TIBCOHawkWebServerSelectionPanelWizardAction extends
 		// Resets the shared button state so an event left by an earlier panel is not read as this
 		// panel's choice.
 		TIBCODialogUtils.buttonEvent = "WAIT";
-		if (TIBCOInstaller.installerMode == 0)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 		{
 			webServerSelectionPanel = new TIBCOHawkWebServerSelectionPanel();
 			_doGUI();
 		}
-		else if (TIBCOInstaller.installerMode == 1)
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
 		{
 			_doConsole();
 		}
-		else if (TIBCOInstaller.installerMode == 2)
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 		{
 			_doSilent();
 		}
 		
-		if (TIBCOInstaller.installerMode == 0)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 		{
 			// The panel exists only in GUI mode, so dispose only there.
 			webServerSelectionPanel.dispose();

@@ -39,15 +39,15 @@ public class TIBCOHibernateDownloadPanelWizardAction extends
             TIBCODialogUtils.buttonEvent = "WAIT";
             // Records this dialog's ID in the shared dialog utilities before the panel runs.
             TIBCODialogUtils.hibernateDownloadPanelBeanID = dialogID;
-            if (TIBCOInstaller.installerMode == 0)
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
             {
                 _doGUI();
             }
-            else if (TIBCOInstaller.installerMode == 1)
+            else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
             {
                 _doConsole();
             }
-            else if (TIBCOInstaller.installerMode == 2)
+            else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
             {
                 _doSilent();
             }

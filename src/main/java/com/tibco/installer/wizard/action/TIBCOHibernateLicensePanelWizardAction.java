@@ -29,15 +29,15 @@ public class TIBCOHibernateLicensePanelWizardAction extends
 		TIBCODialogUtils.buttonEvent = "WAIT";
 		// Stored so the download panel's Back can return here.
 		TIBCODialogUtils.hibernateLicensePanelBeanID = dialogID;
-        if (TIBCOInstaller.installerMode == 0)
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
         {
             _doGUI();
         }
-        else if (TIBCOInstaller.installerMode == 1)
+        else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
         {
             _doConsole();
         }
-        else if (TIBCOInstaller.installerMode == 2)
+        else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
         {
             // auto-accept the license.
             return "NEXT";

@@ -39,11 +39,11 @@ public class TIBCOHomePanelWizardAction extends TIBCOUniversalInstallerAction
 		TIBCODialogUtils.buttonEvent = "WAIT";
 		TIBCODialogUtils.tibcoHomePanelBeanID = dialogID;
 
-		if ( TIBCOInstaller.installerMode == 0 )
+		if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE )
 		{
 			_doGUI ();
 		}
-		else if ( TIBCOInstaller.installerMode == 1 )
+		else if ( TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE )
 		{
 			boolean restartConsole = true;
 			while (restartConsole)
@@ -54,7 +54,7 @@ public class TIBCOHomePanelWizardAction extends TIBCOUniversalInstallerAction
 				restartConsole = _doConsole ();
 			}
 		}
-		else if ( TIBCOInstaller.installerMode == 2 )
+		else if ( TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE )
 		{
 			_doSilent ();
 		}

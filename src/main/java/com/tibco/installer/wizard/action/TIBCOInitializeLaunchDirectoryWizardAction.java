@@ -14,7 +14,7 @@ public class TIBCOInitializeLaunchDirectoryWizardAction extends
 {
 	public void run()
 	{
-		if (TIBCOInstaller.installerMode == 0
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE
 				&& isShowProgress())
         {
         	TIBCOStatusPanel tsp = new TIBCOStatusPanel();

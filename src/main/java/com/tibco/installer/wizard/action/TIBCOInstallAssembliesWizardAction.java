@@ -57,11 +57,11 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 		try
 		{
 			// installer modes: 0 = GUI, 1 = console, 2 = silent
-			if (TIBCOInstaller.installerMode == 0)
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 				_doGUI();
-			else if (TIBCOInstaller.installerMode == 1)
+			else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
 				_doConsole();
-			else if (TIBCOInstaller.installerMode == 2)
+			else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
 				_doSilent();
 		}
 		catch (Exception se)
@@ -505,7 +505,7 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 
 		int maxValue = assembly.getFileSet().size();
 
-		if (TIBCOInstaller.installerMode == 0)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 		{
 			TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(value);
 			TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setMaximum(maxValue);
@@ -564,11 +564,11 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 			}
 
 			value++;
-			if (TIBCOInstaller.installerMode == 0)
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 			{
 				TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(value);
 			}
-			else if (TIBCOInstaller.installerMode == 1)
+			else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
 			{
 				// For example, 3 of 8 files gives 300 / 8 = 37 percent. maxValue is at least 1
 				// here, because the loop runs only for a nonempty fileset.
@@ -591,7 +591,7 @@ public class TIBCOInstallAssembliesWizardAction extends TIBCOUniversalInstallerA
 		// created the registry folder for this version, so this order must stay.
 		_copySupportFiles(zf, assembly);
 
-		if (TIBCOInstaller.installerMode == 0)
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 			TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().getMaximum());
 
 		zf.close();

@@ -310,7 +310,7 @@ public class TIBCOInstallerInit extends WizardAction {
                 swingUI.hideInitializationDialog();
 
                 // Swing installs using GUI mode
-                TIBCOInstaller.installerMode = 0;
+                TIBCOInstaller.installerMode = TIBCOInstaller.GUI_MODE;
 
                 TIBCOConstants.installerForegroundColor = Color.black;
                 TIBCOConstants.buttonForegroundColor = Color.black;
@@ -327,13 +327,13 @@ public class TIBCOInstallerInit extends WizardAction {
             } else if (ui instanceof ConsoleWizardUI) {
 
                 // Console installs use CONSOLE mode
-                TIBCOInstaller.installerMode = 1;
+                TIBCOInstaller.installerMode = TIBCOInstaller.CONSOLE_MODE;
                 mode = "console";
 
             } else {
                 // Any UI that is neither Swing nor console is treated as silent. Mode codes are 0
                 // for GUI, 1 for console and 2 for silent.
-                TIBCOInstaller.installerMode = 2;
+                TIBCOInstaller.installerMode = TIBCOInstaller.SILENT_MODE;
                 mode = "silent";
             }
 
@@ -370,7 +370,7 @@ public class TIBCOInstallerInit extends WizardAction {
             TIBCOIntroProgressPanel introProgressPanel = null;
             // The intro panel exists only in GUI mode. The 2 second sleep keeps it on screen, and
             // an interrupt just cuts the wait short.
-            if (TIBCOInstaller.installerMode == 0) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
                 introProgressPanel = new TIBCOIntroProgressPanel();
                 introProgressPanel.getTopLabel().setText(
                                 "Initializing installation settings....");
@@ -699,7 +699,7 @@ public class TIBCOInstallerInit extends WizardAction {
             TIBCOInstaller.defaultConfigDir = _getDefaultConfigPath();
 
             // Silent mode
-            if (TIBCOInstaller.installerMode == 2) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
                 TIBCOInstaller.silentInstallation = new TIBCOSilentInstallation();
                 // A silent setup that fails to initialize shows a dialog here.
                 if (!TIBCOInstaller.silentInstallation.isInitialized) {
@@ -708,7 +708,7 @@ public class TIBCOInstallerInit extends WizardAction {
             }
 
             // GUI mode
-            if (TIBCOInstaller.installerMode == 0) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
                 TIBCOLog.debug("::DEBUG::", "Entering setAdImages()",
                                 TIBCOInstallerInit.class);
                 TIBCOInstaller.setAdImages();
@@ -744,7 +744,7 @@ public class TIBCOInstallerInit extends WizardAction {
                             "Installer details were successfully set.",
                             TIBCOInstallerInit.class);
 
-            if (TIBCOInstaller.installerMode == 0) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
                 // Closed only at the end of a successful run.
                 if (null != introProgressPanel) {
                     introProgressPanel.setVisible(false);

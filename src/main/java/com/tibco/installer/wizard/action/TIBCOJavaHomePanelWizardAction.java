@@ -56,11 +56,11 @@ public class TIBCOJavaHomePanelWizardAction extends TIBCOUniversalInstallerActio
 		//	Open Dialog
 		//----------------------------------------------------------------------------------------------
 
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 

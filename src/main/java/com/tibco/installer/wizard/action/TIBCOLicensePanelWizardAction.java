@@ -50,15 +50,15 @@ public class TIBCOLicensePanelWizardAction extends TIBCOUniversalInstallerAction
 		
 		// Mode 0 is GUI, 1 is console and 2 is silent. Any other value shows nothing and returns
 		// "WAIT".
-		if(TIBCOInstaller.installerMode == 0)		
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)		
 		{
 			_doGUI(flist);
 		}
-		else if(TIBCOInstaller.installerMode  == 1)
+		else if(TIBCOInstaller.installerMode  == TIBCOInstaller.CONSOLE_MODE)
 		{
 			_doConsole(flist);
 		}
-		else if(TIBCOInstaller.installerMode  == 2)
+		else if(TIBCOInstaller.installerMode  == TIBCOInstaller.SILENT_MODE)
 		{
 			 _doSilent();
 		}

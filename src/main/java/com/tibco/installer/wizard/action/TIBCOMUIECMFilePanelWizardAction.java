@@ -27,11 +27,11 @@ public class TIBCOMUIECMFilePanelWizardAction extends TIBCOUniversalInstallerAct
 		// Reset so that a mode which sets no event leaves "WAIT". Only CANCEL is acted on here.
 		TIBCODialogUtils.buttonEvent = "WAIT";
 
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 
@@ -42,7 +42,7 @@ public class TIBCOMUIECMFilePanelWizardAction extends TIBCOUniversalInstallerAct
 
 		// Panels exist only in GUI mode. Both are checked because newUI decides which one was
 		// built.
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if (ecmFilePanel != null) {
 				ecmFilePanel.dispose();
 			}

@@ -56,17 +56,17 @@ public class TIBCOMaintenanceModePanelWizardAction
     TIBCODialogUtils.buttonEvent = "WAIT";
 
     // GUI Mode
-    if (TIBCOInstaller.installerMode == 0)
+    if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
     {
       _doGUI();
     }
     // Console Mode
-    else if (TIBCOInstaller.installerMode == 1)
+    else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
     {
       _doConsole();
     }
     // Silent Install
-    else if (TIBCOInstaller.installerMode == 2)
+    else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
     {
       _doSilent();
     }

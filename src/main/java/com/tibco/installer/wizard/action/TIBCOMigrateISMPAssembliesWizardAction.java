@@ -21,7 +21,7 @@ public class TIBCOMigrateISMPAssembliesWizardAction
   public void run()
   {
     // GUI Install
-    if (TIBCOInstaller.installerMode == 0)
+    if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
     {
       // The status panel is built first and passed to the migration, which starts before the panel
       // is made visible.

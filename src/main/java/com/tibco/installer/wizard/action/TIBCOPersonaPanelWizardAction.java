@@ -51,16 +51,16 @@ public class TIBCOPersonaPanelWizardAction extends TIBCOUniversalInstallerAction
 
 		// DO gui/console/silent processing
 		boolean restartConsole = true;
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			// _doConsole returns true when the prompt must be shown again (no visible feature
 			// selected, or the user answered No), so the console flow repeats until a navigation
 			// choice is made.
 			while (restartConsole) {
 				restartConsole = _doConsole();
 			}
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 		
@@ -586,7 +586,7 @@ public class TIBCOPersonaPanelWizardAction extends TIBCOUniversalInstallerAction
 				}
 				if (!foundPersona) {
 					// Persona not found in installProfileList, warn the user
-					if (TIBCOInstaller.installerMode == 2) {
+					if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 						TIBCOMessageDialog.show("TIBINS406302");
 					}
 				}

@@ -29,11 +29,11 @@ public class TIBCOPostDownloadSummaryPanelWizardAction extends
 		TIBCODialogUtils.buttonEvent = "WAIT";
 
 		// DO gui/console/silent processing
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			// Silent mode returns NEXT at once, skipping launchDirectory and the cancel check.
 			return "NEXT";
 		}

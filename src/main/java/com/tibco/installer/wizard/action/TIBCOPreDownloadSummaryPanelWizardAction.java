@@ -29,13 +29,13 @@ public class TIBCOPreDownloadSummaryPanelWizardAction extends TIBCOUniversalInst
         TIBCODialogUtils.preDownloadSummaryPanelBeanID = dialogID;
 
         // 0 = GUI, 1 = console, 2 = silent
-        if(TIBCOInstaller.installerMode == 0)
+        if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
         {
             _doGUI();
-        } else if(TIBCOInstaller.installerMode == 1)
+        } else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
         {
             _doConsole();
-        } else if(TIBCOInstaller.installerMode == 2)
+        } else if(TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
         {
             return "NEXT";
         }

@@ -27,11 +27,11 @@ public class TIBCOPreUninstallSummaryPanelWizardAction extends TIBCOUniversalIns
 		
 		TIBCODialogUtils.preUninstallSummaryPanelBeanID = dialogID;
 		
-		if ( TIBCOInstaller.installerMode == 0 ) { //gui
+		if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE ) { //gui
 			_doGUI();
-		} else if ( TIBCOInstaller.installerMode == 1 ) { //console
+		} else if ( TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE ) { //console
 			_doConsole();
-		} else if ( TIBCOInstaller.installerMode == 2 ) { //silent
+		} else if ( TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE ) { //silent
 			return "NEXT";
 		}
 		

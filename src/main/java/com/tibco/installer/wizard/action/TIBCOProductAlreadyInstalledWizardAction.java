@@ -23,15 +23,15 @@ public class TIBCOProductAlreadyInstalledWizardAction extends TIBCOUniversalInst
 		
 		TIBCODialogUtils.buttonEvent = "WAIT";
 		
-		if ( TIBCOInstaller.installerMode == 0 ) { //gui
+		if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE ) { //gui
 					
 			_doGUI();
 			
-		} else if ( TIBCOInstaller.installerMode == 1 ) { //console
+		} else if ( TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE ) { //console
 			
 			_doConsole();
 			
-		} else if ( TIBCOInstaller.installerMode == 2 ) { //silent
+		} else if ( TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE ) { //silent
 			
 			_doSilent();
 			
@@ -39,7 +39,7 @@ public class TIBCOProductAlreadyInstalledWizardAction extends TIBCOUniversalInst
 		
 		// Only _doGUI creates a panel, so disposal is limited to GUI mode. It picks the panel by
 		// the same newUI flag that chose which one to create, so the two checks must stay in step.
-		if ( TIBCOInstaller.installerMode == 0 ) {
+		if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE ) {
 			if(TIBCOInstaller.newUI){
 			noticeNewUIPanel.dispose();
 			}else{

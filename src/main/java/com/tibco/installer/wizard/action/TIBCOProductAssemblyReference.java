@@ -65,7 +65,7 @@ public class TIBCOProductAssemblyReference extends TIBCOUniversalInstallerAction
         }
         
         //hide progress panel
-        if ( TIBCOInstaller.installerMode == 0 ) {   
+        if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE ) {   
         	// Both progress panels are hidden whether they are visible or not.
         	TIBCOInstaller.progressPanel.setVisible(false);      	
         	TIBCOInstaller.progressNewUIPanel.setVisible(false);

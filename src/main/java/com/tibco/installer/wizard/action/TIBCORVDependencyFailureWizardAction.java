@@ -23,21 +23,21 @@ public class TIBCORVDependencyFailureWizardAction extends TIBCOUniversalInstalle
 		
 		TIBCODialogUtils.buttonEvent = "WAIT";
 		
-		if ( TIBCOInstaller.installerMode == 0 ) { //gui
+		if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE ) { //gui
 					
 			_doGUI();
 			
-		} else if ( TIBCOInstaller.installerMode == 1 ) { //console
+		} else if ( TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE ) { //console
 			
 			_doConsole();
 			
-		} else if ( TIBCOInstaller.installerMode == 2 ) { //silent
+		} else if ( TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE ) { //silent
 			
 			_doSilent();
 			
 		}
 		
-		if ( TIBCOInstaller.installerMode == 0 ) {
+		if ( TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE ) {
 			if(TIBCOInstaller.newUI){
 			noticeNewUIPanel.dispose();
 			}else{

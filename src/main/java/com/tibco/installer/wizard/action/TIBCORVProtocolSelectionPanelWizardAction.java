@@ -31,11 +31,11 @@ public class TIBCORVProtocolSelectionPanelWizardAction extends TIBCOUniversalIns
 		TIBCODialogUtils.buttonEvent = "WAIT";
 
 		// installer modes: 0 = GUI, 1 = console, 2 = silent
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 
@@ -45,7 +45,7 @@ public class TIBCORVProtocolSelectionPanelWizardAction extends TIBCOUniversalIns
 		// Runs in every mode, after the protocol variable has been set.
 		TIBCORVProtocolSelectionPanelUtlity._check64bitdaemon();
 
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 
 			if (TIBCOInstaller.newUI) {
 				// Only GUI mode creates a panel, and only the one matching newUI, so this branch

@@ -40,16 +40,16 @@ public class TIBCORVSetUIDWizardAction extends TIBCOUniversalInstallerAction {
 
 		// Check which install mode to switch to the appropriate method
 		// (0 = GUI, 1 = console, 2 = silent)
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 
 		// Dispose of the panel
-		if (TIBCOInstaller.installerMode == 0) {  
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {  
 			// The panel disposed must match the newUI branch taken in _doGUI, because only that
 			// field was created.
 			if (TIBCOInstaller.newUI)

@@ -32,16 +32,16 @@ public class TIBCORVUnixSummaryWizardAction extends TIBCOUniversalInstallerActio
 		// Resets the shared button state so a value left by an earlier page cannot trigger the
 		// CANCEL exit below.
 		TIBCODialogUtils.buttonEvent = "WAIT";
-		if(TIBCOInstaller.installerMode == 0) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if(TIBCOInstaller.installerMode == 1) {
+		} else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if(TIBCOInstaller.installerMode == 2) {
+		} else if(TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 		// Only GUI mode creates a panel, so the panel fields are null in the other modes. The
 		// newUI flag picks the same panel that _doGUI created.
-		if(TIBCOInstaller.installerMode == 0) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if(TIBCOInstaller.newUI) {
 				noticeNewUIPanel.dispose();
 			} else {

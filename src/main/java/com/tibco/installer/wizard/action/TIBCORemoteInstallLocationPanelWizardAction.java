@@ -42,11 +42,11 @@ public class TIBCORemoteInstallLocationPanelWizardAction extends TIBCOUniversalI
 
 		// Resets the shared state so an earlier page's CANCEL is not acted on here.
 		TIBCODialogUtils.buttonEvent = "WAIT";
-		if(TIBCOInstaller.installerMode == 0) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if(TIBCOInstaller.installerMode == 1) {
+		} else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if(TIBCOInstaller.installerMode == 2) {
+		} else if(TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 		TIBCOLog.debug("::INFO::", "remoteLoc = " + remoteLoc, TIBCORemoteInstallLocationPanelWizardAction.class);
@@ -55,7 +55,7 @@ public class TIBCORemoteInstallLocationPanelWizardAction extends TIBCOUniversalI
 		if(TIBCODialogUtils.buttonEvent.equals("CANCEL")) {
 			TIBCOInstaller.installerExit(101, null);
 		}
-		if(TIBCOInstaller.installerMode == 0) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if (!TIBCOInstaller.newUI) {
 				remoteInstallPanel.dispose();
 			} else {

@@ -25,7 +25,7 @@ public class TIBCOResetAssemblySelections extends TIBCOUniversalInstallerAction 
 	public void run() {
 		
 		// Progress panels exist only in GUI mode, so they are hidden only there.
-		if(TIBCOInstaller.installerMode == 0) {
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if(TIBCOInstaller.installProgressPanel.isVisible()) {
 				TIBCOInstaller.installProgressPanel.setVisible(false);
 			} if (TIBCOInstaller.installProgressNewUIPanel.isVisible()) {

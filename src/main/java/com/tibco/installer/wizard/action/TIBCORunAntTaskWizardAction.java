@@ -339,7 +339,7 @@ public class TIBCORunAntTaskWizardAction extends TIBCOUniversalInstallerAction {
                 TIBCOInstaller.tibcoHomeName);
 
         // create property silent.install if install mode is silent
-        if (TIBCOInstaller.installerMode == 2) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
             standardProperties.setProperty("silent.install", "true");
         }
 

@@ -52,7 +52,7 @@ public class TIBCORunInstaller extends TIBCOUniversalInstallerAction
 	{
 		sequenceType = props.getProperty("sequenceType");
 
-		if(TIBCOInstaller.installerMode == 0)
+		if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 		{
 		}
 

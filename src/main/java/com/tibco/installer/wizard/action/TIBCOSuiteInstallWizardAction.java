@@ -82,11 +82,11 @@ public class TIBCOSuiteInstallWizardAction extends TIBCOUniversalInstallerAction
 		TIBCOInstaller.newUI = true;
 		
 		// 0 = GUI, 1 = console, 2 = silent
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
-		} else if (TIBCOInstaller.installerMode == 2) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 		}
 		
@@ -107,7 +107,7 @@ public class TIBCOSuiteInstallWizardAction extends TIBCOUniversalInstallerAction
 		
 		// The panel disposed is chosen by newUI as it stands after the handler, which may have
 		// changed it.
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if(!TIBCOInstaller.newUI) {
 			this.remoteInstallPanel.dispose();
 			}
@@ -1259,7 +1259,7 @@ private void _setupSuiteInstallStatus() {
 		        
         // Only in silent mode are feature selections taken over from the silent settings and the
         // multiple instance setting checked.
-        if (TIBCOInstaller.installerMode == 2) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
         	//add all selections to silent objects
         	TIBCOInstaller.silentInstallation.setProductFeatures();  
         	_checkSilentMultipleInstanceSettings();

@@ -31,7 +31,7 @@ public class TIBCOSuiteInstallerFinishPanelWizardAction extends
 		// Any other value gives the normal install summary.
 		isEnvReport = TIBCOStringUtilities.resolveString("${installer.verification}").equalsIgnoreCase("true");
 		// Mode 0 is the graphical installer, mode 1 the console installer
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if (isEnvReport) {
 				if(TIBCOInstaller.newUI)
 					sumMessage = _createNewUIMessage(false, true, "gui");
@@ -48,7 +48,7 @@ public class TIBCOSuiteInstallerFinishPanelWizardAction extends
 					sumMessage = _createMessage(false, false,"gui");
 			}
 			_doGUI(sumMessage);
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			if (isEnvReport) {
 				// The console always uses the plain layout, whatever newUI says. Its HTML is
 				// converted to text in _doConsole.
@@ -209,7 +209,7 @@ public class TIBCOSuiteInstallerFinishPanelWizardAction extends
 			}
 
 		}
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 		}
 	}
 

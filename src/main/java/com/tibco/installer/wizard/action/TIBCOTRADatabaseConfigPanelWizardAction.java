@@ -63,14 +63,14 @@ public class TIBCOTRADatabaseConfigPanelWizardAction extends TIBCOUniversalInsta
       TIBCODialogUtils.buttonEvent = "WAIT";
       
       // 0 = graphical, 1 = console, 2 = silent
-      if(TIBCOInstaller.installerMode == 0){
+      if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE){
          _doGUI();
       }
      
-      else if(TIBCOInstaller.installerMode == 1){
+      else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE){
          _doConsole();
       }
-      else if(TIBCOInstaller.installerMode == 2){
+      else if(TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE){
          _doSilent();
       }
       
@@ -81,7 +81,7 @@ public class TIBCOTRADatabaseConfigPanelWizardAction extends TIBCOUniversalInsta
       
       // Panels are only created in graphical mode. Only one of the two styles is built in a run,
       // so the other reference stays null and must be skipped.
-      if(TIBCOInstaller.installerMode == 0){
+      if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE){
          if(databaseConfigNewUIPanel != null) {
             databaseConfigNewUIPanel.dispose();
          }

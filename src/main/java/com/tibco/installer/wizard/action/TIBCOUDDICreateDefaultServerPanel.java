@@ -37,14 +37,14 @@ public class TIBCOUDDICreateDefaultServerPanel extends TIBCOUniversalInstallerAc
       TIBCODialogUtils.buttonEvent = "WAIT";
       
       // 0 = graphical, 1 = console, 2 = silent
-      if(TIBCOInstaller.installerMode == 0){
+      if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE){
          _doGUI();
       }
      
-      else if(TIBCOInstaller.installerMode == 1){
+      else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE){
          _doConsole();
       }
-      else if(TIBCOInstaller.installerMode == 2){
+      else if(TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE){
          _doSilent();
       }
       

@@ -52,11 +52,11 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
 
         // installer modes: 0 = GUI, 1 = console, 2 = silent
         try {
-            if (TIBCOInstaller.installerMode == 0) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
                 _doGUI();
-            } else if (TIBCOInstaller.installerMode == 1) {
+            } else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
                 _doConsole();
-            } else if (TIBCOInstaller.installerMode == 2) {
+            } else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
                 _doSilent();
             }
         } catch (Exception se) {
@@ -514,12 +514,12 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
                 TIBCOUninstallAssembliesWizardAction.class);
 
         if (TIBCOInstaller.installerMode
-                == 0) {
+                == TIBCOInstaller.GUI_MODE) {
             TIBCOInstaller.installProgressPanel.getProgressLabel().setText(assembly.getDisplayName());
         }
 
         if (TIBCOInstaller.installerMode
-                == 1) {
+                == TIBCOInstaller.CONSOLE_MODE) {
             // console is non-null only on the _doConsole path, which is the only path where
             // installerMode is 1.
             console.printLine("uninstalling assembly: " + assembly.getUuid() + " " + assembly.getVersion());
@@ -535,7 +535,7 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
             OperationKey opKey = opMan.startOperation(uninstallAssemblyOperation);
             while (opMan.getOperationProgress(opKey).getPercentComplete() != 100) {
                 if (TIBCOInstaller.installerMode
-                        == 0) {
+                        == TIBCOInstaller.GUI_MODE) {
                     Thread.sleep(10);
                     TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(imax);
                     imax++;
@@ -558,7 +558,7 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
                 while (opMan2.getOperationProgress(opKey2).getPercentComplete() != 100) {
 
                     if (TIBCOInstaller.installerMode
-                            == 0) {
+                            == TIBCOInstaller.GUI_MODE) {
                         Thread.sleep(10);
                         TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(imax);
                         imax++;
@@ -592,13 +592,13 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
         int imax = fileSet.size();
         int i = 0;
 
-        if (TIBCOInstaller.installerMode == 0) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
             TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(i);
             TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setMaximum(imax);
         }
 
         if (TIBCOInstaller.installerMode
-                == 1) {
+                == TIBCOInstaller.CONSOLE_MODE) {
             console.printLine("uninstalling assembly: " + assembly.getUuid() + " " + assembly.getVersion());
         }
 
@@ -713,7 +713,7 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
             }
             i++;
             if (i >= imax) i = imax;
-            if (TIBCOInstaller.installerMode == 0)
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
                 TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(i);
         }
 
@@ -771,7 +771,7 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
 
         File tempDir;
 
-        if (TIBCOInstaller.installerMode == 0) {
+        if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
             TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(i);
             TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setMaximum(imax);
             TIBCOInstaller.installProgressPanel.getProgressLabel().setText("Removing Empty Directories...");
@@ -800,7 +800,7 @@ public class TIBCOUninstallAssembliesWizardAction extends TIBCOUniversalInstalle
 
             i++;
             if (i >= imax) i = imax;
-            if (TIBCOInstaller.installerMode == 0)
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
                 TIBCOInstaller.installProgressPanel.getAssemblyProgressBar().setValue(i);
         }
 

@@ -53,7 +53,7 @@ public class TIBCOUninstallFinishPanelWizardAction extends
 				sumMessage = summary.getProperty("summary.msg");
 			} else {
 				if (TIBCOInstaller.newUI
-						&& TIBCOInstaller.installerMode == 0) {
+						&& TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 					if (TIBCOInstaller.isInstallerFailed) {
 						sumMessage = "<b> <font face=Arial color=#808080>&nbsp;&nbsp&nbsp;&nbsp Post-UnInstall Summary </font> </b><p><font face=Arial color=#808080>&nbsp;&nbsp&nbsp;&nbsp The following products have been uninstalled with <b>errors</b>: </font> <br>";
 					} else {
@@ -112,13 +112,13 @@ public class TIBCOUninstallFinishPanelWizardAction extends
 
 		// disableCheckbox must be set before _doGUI, which reads it to decide whether the
 		// finish-task link is offered.
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			if (TIBCOInstaller.isInstallerFailed == true) {
 				TIBCOLog.debug("::INFO::", "Finish tasks will not be shown since there were errors during installation");
 				disableCheckbox = true;
 			}
 			_doGUI(sumMessage);
-		} else if (TIBCOInstaller.installerMode == 1) {
+		} else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			if (TIBCOInstaller.isInstallerFailed == true) {
 				TIBCOLog.debug("::INFO::", "Finish tasks will not be shown since there were errors during installation");
 				disableCheckbox = true;
@@ -217,7 +217,7 @@ public class TIBCOUninstallFinishPanelWizardAction extends
 			TIBCODialogUtils.postUninstallSummaryPanel.setVisible(true);
 		}
 		TIBCOInstaller.installerWizard.getUI();
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 		}
 	}
 

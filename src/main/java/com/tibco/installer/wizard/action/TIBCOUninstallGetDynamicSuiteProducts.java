@@ -13,7 +13,7 @@ public class TIBCOUninstallGetDynamicSuiteProducts extends TIBCOUniversalInstall
 	 */
 	public void run() 
 	{
-		if ( (TIBCOInstaller.installerMode == 0)&&(isShowProgress()) )
+		if ( (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)&&(isShowProgress()) )
 		{
 			TIBCOStatusPanel sp = new TIBCOStatusPanel();
 			TIBCOUninstallInitializeAssemblies ulia = new TIBCOUninstallInitializeAssemblies(sp);

@@ -34,7 +34,7 @@ public class TIBCOUninstallProductSelectionPanelWizardAction extends TIBCOUniver
 			return "NEXT";
 		}
 		
-		if (TIBCOInstaller.installerMode == 0) {
+		if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
 			_doGUI();
 			// When every visible product is selected, all products are enabled, hidden ones
 			// included, so everything is removed. Otherwise the contributor selection is
@@ -50,7 +50,7 @@ public class TIBCOUninstallProductSelectionPanelWizardAction extends TIBCOUniver
 				}
 			}
 		}
-		else if (TIBCOInstaller.installerMode == 1) {
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
 			_doConsole();
 			if ( !TIBCOUninstallProductSelectionPanelUtility.isAllVisibleProductsSelected() ) {
 				TIBCOUninstallProductSelectionPanelUtility.uninstallContribSelection();
@@ -63,7 +63,7 @@ public class TIBCOUninstallProductSelectionPanelWizardAction extends TIBCOUniver
 				}
 			}
 		}
-		else if (TIBCOInstaller.installerMode == 2) {
+		else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 			_doSilent();
 			if ( !TIBCOUninstallProductSelectionPanelUtility.isAllVisibleProductsSelected() ) {
 				// Only silent mode records uninstallEverything.

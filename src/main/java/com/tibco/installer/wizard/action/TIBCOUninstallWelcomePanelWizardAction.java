@@ -26,15 +26,15 @@ public class TIBCOUninstallWelcomePanelWizardAction extends TIBCOUniversalInstal
     TIBCODialogUtils.uninstallWelcomePanelBeanID = dialogID;
 
     // installer modes: 0 = GUI, 1 = console, 2 = silent
-    if (TIBCOInstaller.installerMode == 0)
+    if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
     {
       _doGUI();
     }
-    else if (TIBCOInstaller.installerMode == 1)
+    else if (TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
     {
       _doConsole();
     }
-    else if (TIBCOInstaller.installerMode == 2)
+    else if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
     {
       return "NEXT";
     }

@@ -27,11 +27,11 @@ public class TIBCOUninstallationTypePanelWizardAction extends TIBCOUniversalInst
         TIBCODialogUtils.buttonEvent= "WAIT";
         TIBCODialogUtils.uninstallationTypePanelBeanID = dialogID;
         // 0 = GUI, 1 = console, 2 = silent
-        if(TIBCOInstaller.installerMode == 0)
+        if(TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
         	_doGUI();
-        else if(TIBCOInstaller.installerMode == 1)
+        else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE)
         	_doConsole();
-        else if(TIBCOInstaller.installerMode == 2)
+        else if(TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE)
         	_doSilent();
 
         // BACK goes to the welcome panel. CANCEL exits with code 101. Any other event is returned

@@ -167,7 +167,7 @@ public class TIBCOUninstallerInit extends WizardAction {
                 // The modes are 0 for GUI (Swing), 1 for console, and anything else is 2 for
                 // silent. Later steps branch on these numbers, so they must stay in step with the
                 // mode strings.
-                TIBCOInstaller.installerMode = 0;
+                TIBCOInstaller.installerMode = TIBCOInstaller.GUI_MODE;
 
                 TIBCOConstants.installerForegroundColor = Color.black;
                 TIBCOConstants.buttonForegroundColor = Color.black;
@@ -183,10 +183,10 @@ public class TIBCOUninstallerInit extends WizardAction {
                 swingUI.setDefaultFont(TIBCOConstants.installerFontDef);
                 mode = "gui";
             } else if (ui instanceof ConsoleWizardUI) {
-                TIBCOInstaller.installerMode = 1;
+                TIBCOInstaller.installerMode = TIBCOInstaller.CONSOLE_MODE;
                 mode = "console";
             } else {
-                TIBCOInstaller.installerMode = 2;
+                TIBCOInstaller.installerMode = TIBCOInstaller.SILENT_MODE;
                 mode = "silent";
             }
 
@@ -382,7 +382,7 @@ public class TIBCOUninstallerInit extends WizardAction {
 
             // In silent mode, the .silent file values are read only when that file was loaded.
             // Command-line values checked below can then override them.
-            if (TIBCOInstaller.installerMode == 2) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
                 TIBCOInstaller.silentInstallation = new TIBCOSilentInstallation();
 
                 if (TIBCOInstaller.silentInstallation.isInitialized) {
@@ -397,7 +397,7 @@ public class TIBCOUninstallerInit extends WizardAction {
             // A -V value on the command line wins. A value that starts with "[" or equals "null"
             // counts as not given, and the .silent file setting is used instead, defaulting to
             // "false".
-            if (TIBCOInstaller.installerMode == 2) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
                 String remoteInstallation =
                     TIBCOInstaller.installerWizardServices.resolveString("$V(remoteInstallation)");
                 String remoteInstall;
@@ -520,7 +520,7 @@ public class TIBCOUninstallerInit extends WizardAction {
             }
 
             // The progress panels are only built in GUI mode, and they start hidden.
-            if (TIBCOInstaller.installerMode == 0) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
                 TIBCOInstaller.progressPanel = new TIBCOBasicProgressPanel();
                 TIBCOInstaller.progressPanel.setVisible(false);
                 TIBCOInstaller.progressNewUIPanel = new TIBCOBasicProgressNewUIPanel();

@@ -52,11 +52,11 @@ public class TIBCOUpdateInstallationHistoryFileWizardAction extends TIBCOUnivers
             session.addAttr("logsDirectory", logdir);
             session.addAttr("tibcoHome", TIBCOInstaller.tibcoHome);
             // No mode attribute is written for any other installerMode.
-            if (TIBCOInstaller.installerMode == 0) {
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE) {
                 session.addAttr("mode", "GUI");
-            } else if(TIBCOInstaller.installerMode == 1) {
+            } else if(TIBCOInstaller.installerMode == TIBCOInstaller.CONSOLE_MODE) {
                 session.addAttr("mode", "CONSOLE");                
-            } else if(TIBCOInstaller.installerMode == 2) {
+            } else if(TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
                 session.addAttr("mode", "SILENT");                
             }
             if (TIBCOInstaller.isForceFeatureReinstall) {

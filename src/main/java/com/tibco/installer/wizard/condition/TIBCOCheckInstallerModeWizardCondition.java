@@ -15,11 +15,10 @@ public class TIBCOCheckInstallerModeWizardCondition extends TIBCOCondition {
 
         setMustBeMet();
         String installMode = "";
-        // 0 = GUI, 1 = console, 2 = silent
         switch (TIBCOInstaller.installerMode) {
-            case 0 : installMode = "gui"; break;
-            case 1 : installMode = "console"; break;
-            case 2 : installMode = "silent"; break;
+            case TIBCOInstaller.GUI_MODE : installMode = "gui"; break;
+            case TIBCOInstaller.CONSOLE_MODE : installMode = "console"; break;
+            case TIBCOInstaller.SILENT_MODE : installMode = "silent"; break;
             // Any other mode leaves installMode empty. Then only an empty "mode" property matches,
             // and the empty default does exactly that.
             default: break;

@@ -236,7 +236,7 @@ public class ProductActionsTest {
         // What the init beans do on Windows only.
         TIBCOInstaller.installerWin32RegistryService = (Win32RegistryService) host.getServices().getService("win32RegistryService");
         TIBCOInstaller.installerDesktopService = (DesktopService) host.getServices().getService("desktopService");
-        TIBCOInstaller.installerMode = 2;
+        TIBCOInstaller.installerMode = TIBCOInstaller.SILENT_MODE;
         TIBCOInstaller.launchDirectory = TIBCOInstaller.installerLaunchDirectory = pkg.dir.getPath();
         TIBCOInstaller.setTibcoHome(home.getPath());
         TIBCOInstaller.silentInstallation = new TIBCOSilentInstallation();

@@ -189,7 +189,7 @@ public class TIBCOCheckAssemblyDowngrades  extends SwingWorker<Void, String>
 
 	    // The progress panels are hidden only when installerMode is 0; other modes leave them as
 	    // they are.
-	    if (TIBCOInstaller.installerMode == 0)
+	    if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE)
 		{
 			//hide the progress panels
 			TIBCOInstaller.progressPanel.setVisible(false);

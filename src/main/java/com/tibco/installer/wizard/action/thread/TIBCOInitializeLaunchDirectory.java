@@ -137,7 +137,7 @@ public class TIBCOInitializeLaunchDirectory extends SwingWorker<Void, String> {
 			// This applies only to a remote install in mode 2 whose silent file is not yet
 			// initialized. If re-creating it still fails, a dialog is shown, but the run
 			// continues.
-			if (TIBCOInstaller.installerMode == 2
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE
 					&& !TIBCOInstaller.silentInstallation.isInitialized) {
 				TIBCOLog.debug("::INFO::",
 						"initializing .silent mode files in launch directory",

@@ -225,7 +225,7 @@ public class TIBCOInitializeProducts extends SwingWorker<Void, String> {
 			}
   			
 			// installer mode 2: silent installation
-			if (TIBCOInstaller.installerMode == 2) {
+			if (TIBCOInstaller.installerMode == TIBCOInstaller.SILENT_MODE) {
 				TIBCOInstaller.silentInstallation.setProductFeatures();
 				// Must follow the file loop. It can only turn multiple environment support on,
 				// never off.

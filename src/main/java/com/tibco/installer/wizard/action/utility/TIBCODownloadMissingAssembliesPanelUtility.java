@@ -80,7 +80,7 @@ public final class TIBCODownloadMissingAssembliesPanelUtility {
             //this is a test to see if we can authenticate successfully
 
             //installer mode 0 is the graphical mode
-            if (TIBCOInstaller.installerMode == 0){
+            if (TIBCOInstaller.installerMode == TIBCOInstaller.GUI_MODE){
 
                 //create our dialog
                 statusPanel = new TIBCOStatusPanel();

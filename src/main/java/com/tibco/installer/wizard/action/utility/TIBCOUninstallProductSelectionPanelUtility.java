@@ -73,7 +73,7 @@ public class TIBCOUninstallProductSelectionPanelUtility {
 		// still returns true. Products selected during the check, such as prior releases and
 		// contributors, stay selected either way.
 		if (!checkUninstallDependencies()
-				&& TIBCOInstaller.installerMode != 0) {
+				&& TIBCOInstaller.installerMode != TIBCOInstaller.GUI_MODE) {
 			for (TIBCOProductObject productObject : TIBCOInstaller.productObjects) {
 				// Only hidden products are set back to selected; every other change made during
 				// the check is kept.
