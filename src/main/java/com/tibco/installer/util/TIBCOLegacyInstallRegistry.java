@@ -473,7 +473,7 @@ public class TIBCOLegacyInstallRegistry {
     }
 	}
 
-  //get greatest resided version <= ver
+  //get the greatest resided version, if it is >= ver
   public static TIBCOLegacySOB getGreatestLegacySOB(String uid, String ver) {
     TIBCOLegacySOB[] soblist = getLegacySOBs(uid);
     if (soblist != null && soblist.length > 0) {
