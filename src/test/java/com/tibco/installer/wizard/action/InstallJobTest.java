@@ -29,6 +29,20 @@ public class InstallJobTest {
         return pkg;
     }
 
+    /** The demo package, its response without acceptLicense: a missing value counts as not accepted. */
+    private TestPackage unacceptedPackage(File home) throws Exception {
+        TestPackage pkg = demoPackage(home);
+        pkg.response.remove("acceptLicense");
+        return pkg.writeResponse();
+    }
+
+    /** A silent run ends with the code's message and exit 1, and installs nothing. */
+    private static void assertRefused(TestPackage pkg, File home) throws Exception {
+        assertEquals(1, pkg.launch("-silent"));
+        assertTrue(pkg.log().contains("TIBINS5088011"));
+        assertFalse(new File(home, "demo").exists());
+    }
+
     @Test
     public void silentInstallPutsTheFilesUnderTheHomeAndRegistersIt() throws Exception {
         File home = new File(tmp.getRoot(), "home");
@@ -49,9 +63,7 @@ public class InstallJobTest {
     @Test
     public void aPackageArchiveWithItsLicenseAtTheTopStillNeedsTheLicenseAccepted() throws Exception {
         File home = new File(tmp.getRoot(), "home");
-        TestPackage pkg = demoPackage(home);
-        pkg.response.remove("acceptLicense");
-        pkg.writeResponse();
+        TestPackage pkg = unacceptedPackage(home);
         File config = new File(pkg.dir, "demo.xml");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(pkg.dir, "demo.zip")))) {
             zip.putNextEntry(new ZipEntry("demo.xml"));
@@ -61,23 +73,12 @@ public class InstallJobTest {
         }
         config.delete();
 
-        assertEquals(1, pkg.launch("-silent"));
-
-        assertTrue(pkg.log().contains("TIBINS5088011"));
-        assertFalse(new File(home, "demo").exists());
+        assertRefused(pkg, home);
     }
 
     @Test
     public void aResponseWithoutAcceptLicenseEndsWithTheCodesMessageAndInstallsNothing() throws Exception {
         File home = new File(tmp.getRoot(), "home");
-        TestPackage pkg = demoPackage(home);
-        // A missing value counts as not accepted, as acceptLicense=false does.
-        pkg.response.remove("acceptLicense");
-        pkg.writeResponse();
-
-        assertEquals(1, pkg.launch("-silent"));
-
-        assertTrue(pkg.log().contains("TIBINS5088011"));
-        assertFalse(new File(home, "demo").exists());
+        assertRefused(unacceptedPackage(home), home);
     }
 }
