@@ -95,7 +95,7 @@ public class TIBCOAddDeployInfo {
 					idx = Integer.valueOf(vpdindecies[i]).intValue();
 				}catch(Exception e) { continue; }
 				try {
-					String[] vpdvalues = split(vpdEntries[idx],"|",false);
+					String[] vpdvalues = vpdEntries[idx].split("\\|", -1);
 					if(vpdvalues==null || vpdvalues.length==0) continue;
 
 					String version = vpdvalues[1]+"."+vpdvalues[2]+"."+vpdvalues[4]+"."+vpdvalues[3];
@@ -107,8 +107,8 @@ public class TIBCOAddDeployInfo {
 						// than 11 fields throws here and is reported as invalid.
 						vpdvalues[10] = vpdvalues[10] + deployInfo;
 						String entry = vpdvalues[0];
-						// split skips empty tokens, so an empty field between two "|" shifts the
-						// later positions and is dropped from the rejoined line.
+						// Empty fields are kept, so an empty field between two "|" keeps the later
+						// positions and stays in the rejoined line.
 						for(int ii=1; ii<vpdvalues.length; ii++)  {
 							entry += "|" + vpdvalues[ii];
 						}
