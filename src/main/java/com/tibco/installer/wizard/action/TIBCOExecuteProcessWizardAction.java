@@ -108,15 +108,16 @@ public class TIBCOExecuteProcessWizardAction extends TIBCOUniversalInstallerActi
                 wd = new File(workingDir);
             }
 
+            // stderr is merged into stdout, so reading one stream empties both pipes.
             Process p = null;
             if (wd == null) {
-                p = Runtime.getRuntime().exec(commandArry);
+                p = new ProcessBuilder(commandArry).redirectErrorStream(true).start();
             } else {
                 TIBCOLog.debug("::INFO::", "Working Directory is " + workingDir,
                                TIBCOExecuteProcessWizardAction.class);
 
-                // A null environment makes the child inherit the installer's environment.
-                p = Runtime.getRuntime().exec(commandArry, null, wd);
+                // The child inherits the installer's environment.
+                p = new ProcessBuilder(commandArry).directory(wd).redirectErrorStream(true).start();
             }
             TIBCOLog.debug("::INFO::",
                            "End Running exec command: " + Arrays.toString(commandArry),
@@ -127,9 +128,8 @@ public class TIBCOExecuteProcessWizardAction extends TIBCOUniversalInstallerActi
                                "Waiting for completion of command: " + Arrays.toString(commandArry),
                                TIBCOExecuteProcessWizardAction.class);
 
-                // Output is read only after the process exits, and it is only logged, never
-                // returned.
-                p.waitFor();
+                // Output is read while the process runs, so that it cannot stall on a full pipe,
+                // and it is only logged, never returned.
                 InputStream is = p.getInputStream();
 
                 StringBuffer ib = new StringBuffer();
@@ -138,6 +138,7 @@ public class TIBCOExecuteProcessWizardAction extends TIBCOUniversalInstallerActi
                 while ((data = is.read()) != -1) {
                     ib.append((char)data);
                 }
+                p.waitFor();
 
                 TIBCOLog.debug("::INFO::", "Command out: " + ib.toString(),
                                TIBCOExecuteProcessWizardAction.class);

@@ -149,7 +149,7 @@ public class ProductStepsTest {
                 + action("post-assembly-ref", "TIBCOGetAssemblyInfoWizardAction", "variableToSet=\"V_ASMVER\" infoType=\"2\" assemblyID=\"product_tibco_demo\" assemblyVer=\"1.0.0\"", "")
                 + action("post-assembly-ref", "TIBCOUpdateFileWizardAction", "directory=\"${tibco.home}/demo/conf\" filename=\"*.properties\" backupExistingFile=\"true\" normalizePaths=\"false\"", "")
                 + action("post-assembly-ref", "TIBCODoStuffWithFilesWizardAction", "fileAction=\"copy\" sourceFile=\"${tibco.home}/demo/bin/hello.sh\" targetFile=\"${tibco.home}/copied.sh\" overwriteExistingFile=\"true\"", "")
-                + action("post-assembly-ref", "TIBCOExecuteProcessWizardAction", "command=\"/bin/sh\" arguments=\"-c,echo proc &gt; proc.txt\" workingDir=\"${tibco.home}\" waitForCompletion=\"true\"", "")
+                + action("post-assembly-ref", "TIBCOExecuteProcessWizardAction", "command=\"/bin/sh\" arguments=\"-c,seq 30000; seq 30000 &gt;&amp;2; echo proc &gt; proc.txt\" workingDir=\"${tibco.home}\" waitForCompletion=\"true\"", "")
                 + action("post-assembly-ref", "TIBCORunExternalClassWizardAction", "jarFile=\"ext.jar\" classname=\"Ext\" assemblyID=\"product_tibco_demo\" assemblyVer=\"1.0.0\"", "")
                 + action("post-assembly-ref", "TIBCOShowMessageWizardAction", "msgTitle=\"T\" msgText=\"shown ${V_SET}\" msgType=\"1\"", "")
                 + action("post-assembly-ref", "TIBCODisplayNoticePanelWizardAction", "noticeMessageFile=\"notice.html\" title=\"N\" assemblyID=\"product_tibco_demo\" assemblyVer=\"1.0.0\"", "")
@@ -198,6 +198,7 @@ public class ProductStepsTest {
         assertEquals("g=g-1.0.0 v=hello-loc", read(new File(home, "demo/conf/demo.properties")).trim());
         assertEquals(2, new File(home, "demo/conf").list((d, n) -> n.startsWith("demo.properties")).length);
         assertEquals("echo hello", read(new File(home, "copied.sh")));
+        // after more output on each of its streams than a pipe holds
         assertEquals("proc", read(new File(home, "proc.txt")).trim());
         assertEquals("v", read(new File(home, "antrun.txt")));
         assertEquals("ext ran", read(new File(home, "ext.txt")));
