@@ -132,9 +132,9 @@ public class TIBCOUDDICreateDefaultServerPanel extends TIBCOUniversalInstallerAc
     */
    private void _doSilent()
    {
-      // createDefaultServer must be present in the silent file, because a missing key yields null
-      // and this call throws NullPointerException. The value is compared ignoring case.
-      isCreateServer = TIBCOInstaller.silentInstallation.props.getProperty("createDefaultServer").equalsIgnoreCase("true");
+      // A missing createDefaultServer key creates the server, as the dialog's default does. The
+      // value is compared ignoring case.
+      isCreateServer = TIBCOInstaller.silentInstallation.props.getProperty("createDefaultServer", "true").equalsIgnoreCase("true");
    }
    
    /**

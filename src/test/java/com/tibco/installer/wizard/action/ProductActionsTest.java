@@ -221,6 +221,7 @@ public class ProductActionsTest {
                 + action("post-assembly-ref", "TIBCOWindowsRegGetKeyValueWizardAction", "hive=\"HKEY_LOCAL_MACHINE\" key=\"" + key + "\" valueName=\"Hosts\" variableToSet=\"DEMO_HOSTS\"")
                 + action("post-assembly-ref", "TIBCOCreateWindowsShortcutWizardAction", "shortcutFolder=\"" + folder + "\" shortcutName=\"Demo\" shortcutTarget=\"${TIBCO_HOME}/demo.exe\"")
                 + action("post-assembly-ref", "TIBCOEMSServiceSettingsPanelWizardAction", "")
+                + action("post-assembly-ref", "TIBCOUDDICreateDefaultServerPanel", "")
                 + action("pre-uninstall-ref", "TIBCOWindowsRegDeleteKeyValueWizardAction", "hive=\"HKEY_LOCAL_MACHINE\" key=\"" + key + "\" value=\"Port\"")
                 + action("pre-uninstall-ref", "TIBCOWindowsRegDeleteKeyWizardAction", "hive=\"HKEY_LOCAL_MACHINE\" parent=\"SOFTWARE\\Vendor\" key=\"Old\"")
                 + action("pre-uninstall-ref", "TIBCORemoveWindowsShortcutWizardAction", "shortcutFolder=\"" + folder + "\" shortcutName=\"Demo\"")), "");
@@ -266,6 +267,8 @@ public class ProductActionsTest {
         assertTrue(new String(Files.readAllBytes(item.toPath())).contains("Exec=" + home + "/demo.exe"));
         assertEquals("automatic", TIBCOInstaller.getVariable("EMS_SERVICE_STARTUP_TYPE"));
         assertEquals("C:\\tibco\\ems.conf", TIBCOInstaller.getVariable("EMS_CONFIG_FILE"));
+        // the response has no createDefaultServer: the dialog's default, create it
+        assertEquals("true", TIBCOInstaller.getVariable("tibco.uddi.create.server"));
         assertEquals("[tibco_universal_installer_320]", Arrays.toString(reg.getSubkeyNames(4, uninstall)));
         assertEquals(home + "\\tools\\universal_installer\\TIBCOUniversalInstaller.exe",
                 reg.getStringValue(4, uninstall + "\\tibco_universal_installer_320", "UninstallString", false));
