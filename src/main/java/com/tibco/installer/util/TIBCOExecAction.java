@@ -140,9 +140,9 @@ public class TIBCOExecAction implements Runnable {
 				returnValue = process.exitValue();
 			}
 		} catch (Exception e) {
-			// Any failure, including a command that cannot be started, is only logged, and
-			// returnValue keeps its previous value.
+			// Any failure, including a command that cannot be started, is logged and returns -1.
 			TIBCOLog.printStackTrace(e);
+			returnValue = -1;
 		}
 	}
 	
