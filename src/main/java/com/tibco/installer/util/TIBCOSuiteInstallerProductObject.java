@@ -1,5 +1,7 @@
 package com.tibco.installer.util;
 
+import java.util.Objects;
+
 public class TIBCOSuiteInstallerProductObject implements Comparable<TIBCOSuiteInstallerProductObject>
 {
 	/**
@@ -36,7 +38,7 @@ public class TIBCOSuiteInstallerProductObject implements Comparable<TIBCOSuiteIn
 		{
 			return false;
 		}
-		if (this.hashCode() == other.hashCode())
+		if (this == other)
 		{
 			return true;
 		}
@@ -48,6 +50,13 @@ public class TIBCOSuiteInstallerProductObject implements Comparable<TIBCOSuiteIn
 		// Only ID and version decide equality; name, launch directory, package and required flag
 		// are ignored.
 		return (this.getProductID().equals(objA.getProductID()) && this.getProductVersion().equals(objA.getProductVersion()));
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// Built from the same two fields as equals.
+		return Objects.hash(this.getProductID(), this.getProductVersion());
 	}
 
 	public TIBCOSuiteInstallerProductObject()
