@@ -140,7 +140,8 @@ public class TIBCOExecAction implements Runnable {
 				returnValue = process.exitValue();
 			}
 		} catch (Exception e) {
-			// Any failure, including a command that cannot be started, is logged and returns -1.
+			// Any failure, including a command that cannot be started, is logged and sets
+			// returnValue to -1.
 			TIBCOLog.printStackTrace(e);
 			returnValue = -1;
 		}
